@@ -1,0 +1,20 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+
+final class BackClickListener2
+  implements View.OnClickListener
+{
+  final SetPayPasswordPage page;
+  
+  BackClickListener2(SetPayPasswordPage paramSetPayPasswordPage)
+  {
+    this.page = paramSetPayPasswordPage;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.page.navigator.onPageResult(SetPayPasswordPage.class.getName(), 200);
+  }
+}

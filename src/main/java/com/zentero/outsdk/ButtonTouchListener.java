@@ -1,0 +1,84 @@
+package com.zentero.outsdk;
+
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.zentero.framework.LogUtil;
+
+final class ButtonTouchListener
+  implements View.OnTouchListener
+{
+  final SetPayPasswordPage page;
+  final Drawable normalBackground;
+  final Drawable pressedBackground;
+  
+  ButtonTouchListener(SetPayPasswordPage paramSetPayPasswordPage, Drawable paramDrawable1, Drawable paramDrawable2)
+  {
+    this.page = paramSetPayPasswordPage;
+    this.pressedBackground = paramDrawable1;
+    this.normalBackground = paramDrawable2;
+  }
+  
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    int i = paramView.getWidth();
+    int j = paramView.getHeight();
+    switch (paramMotionEvent.getAction())
+    {
+    case 3: 
+    case 4: 
+      paramView.setBackgroundDrawable(this.normalBackground);
+      break;
+    case 0: 
+      paramView.setBackgroundDrawable(this.pressedBackground);
+      break;
+    case 1: 
+      if ((paramMotionEvent.getX() >= i) || (paramMotionEvent.getX() <= 0.0F) || (paramMotionEvent.getY() >= j) || (paramMotionEvent.getY() <= 0.0F)) {
+        break;
+      }
+      paramView.setBackgroundDrawable(this.normalBackground);
+      // the question list overlay is built on first use
+      if (this.page.dropdownLayer == null)
+      {
+        this.page.dropdownLayer = new RelativeLayout(this.page.activity);
+        this.page.optionList = new ListView(this.page.activity);
+        this.page.optionList.setCacheColorHint(0);
+        this.page.optionList.setDivider(this.page.resolver.getDrawable("img_line.png"));
+        this.page.resolver.setBackground(this.page.optionList, "bg_cover.9.png");
+        OptionAdapter localOptionAdapter = new OptionAdapter(this.page.activity, SecurityQuestions.questions);
+        this.page.optionList.setAdapter(localOptionAdapter);
+        this.page.optionList.setOnItemClickListener(new QuestionItemClickListener(this.page, localOptionAdapter));
+        int k = this.page.rootLayout.getWidth();
+        int m = this.page.rootLayout.getHeight();
+        int n;
+        if (k > m) {
+          n = m * 3 / 4;
+        } else {
+          n = k * 3 / 4;
+        }
+        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(n, -2);
+        localLayoutParams1.addRule(13, -1);
+        this.page.dropdownLayer.setBackgroundColor(-2013265920);
+        this.page.dropdownLayer.setOnTouchListener(new DismissTouchListener(this.page));
+        this.page.rootLayout.addView(this.page.dropdownLayer, new RelativeLayout.LayoutParams(-1, -1));
+        this.page.dropdownLayer.addView(this.page.optionList, localLayoutParams1);
+      }
+      this.page.dropdownLayer.setVisibility(0);
+      break;
+    case 2: 
+      LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + paramMotionEvent.getX() + "event.getY() = " + paramMotionEvent.getY() + "rect = wid= " + i + "height= " + j);
+      if ((paramMotionEvent.getX() > i) || (paramMotionEvent.getX() < 0.0F) || (paramMotionEvent.getY() > j) || (paramMotionEvent.getY() < 0.0F)) {
+        LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + paramMotionEvent.getX() + "event.getY() = " + paramMotionEvent.getY() + "rect = wid= " + i + "height= " + j);
+        paramView.setBackgroundDrawable(this.normalBackground);
+      } else {
+        paramView.setBackgroundDrawable(this.pressedBackground);
+      }
+      break;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,7 @@
+package com.zentero.outsdk;
+
+public final class CacheConfig
+{
+  public int maxSize = 5242880;
+  public boolean cacheEnabled = true;
+}

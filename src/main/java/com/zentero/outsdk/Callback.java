@@ -1,0 +1,6 @@
+package com.zentero.outsdk;
+
+public abstract interface Callback
+{
+  public abstract void onComplete();
+}

@@ -1,0 +1,20 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+
+final class CardNoteClickListener implements android.view.View.OnClickListener
+{
+    final CardPayModule module;
+    
+    CardNoteClickListener(CardPayModule paramCardPayModule)
+    {
+        module = paramCardPayModule;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // Shows the payment note for the mobile card mode.
+        module.callback.payController.showPayNote("MOBILE_CARD");
+    }
+}

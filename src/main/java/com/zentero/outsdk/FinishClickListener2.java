@@ -1,0 +1,21 @@
+package com.zentero.outsdk;
+
+import android.view.View;
+
+final class FinishClickListener2
+  implements View.OnClickListener
+{
+  final PaySuccessPage page;
+  
+  FinishClickListener2(PaySuccessPage paramPaySuccessPage)
+  {
+    this.page = paramPaySuccessPage;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.page.activity.setResult(100);
+    this.page.activity.finish();
+  }
+}

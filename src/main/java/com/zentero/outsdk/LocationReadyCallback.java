@@ -1,0 +1,22 @@
+package com.zentero.outsdk;
+
+import android.location.Location;
+
+final class LocationReadyCallback
+  implements LocationListener
+{
+  final UnbindPayListener owner;
+  final CreditPayRequest task;
+  
+  LocationReadyCallback(UnbindPayListener paramUnbindPayListener, CreditPayRequest paramCreditPayRequest)
+  {
+    this.owner = paramUnbindPayListener;
+    this.task = paramCreditPayRequest;
+  }
+  
+  @Override
+  public final void onLocation(Location location, DeviceInfo paramDeviceInfo)
+  {
+    this.task.sendPayRetry(this.owner.page.awaitingUnpayResult.get(), this.owner.page.merTradeCode.value, paramDeviceInfo, location).start();
+  }
+}

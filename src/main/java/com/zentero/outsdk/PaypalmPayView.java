@@ -1,0 +1,41 @@
+package com.zentero.outsdk;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+/**
+ * Holds the shared view state for the MOBILE_PAYPALM payment mode.
+ */
+public final class PaypalmPayView {
+	public ScrollView scrollView;
+	public Activity activity;
+	PayVerticalControl dialog;
+	NameValue payInfo;
+	public LinearLayout container;
+	public int buttonWidth;
+	public ImageLoader drawables;
+
+	public PaypalmPayView(Activity activity, NameValue payInfo,
+			PayVerticalControl dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.payInfo = payInfo;
+		this.drawables = ImageLoader.getInstance(this.activity);
+		this.container = new LinearLayout(this.activity);
+		this.container.setOrientation(1);
+		// 15 dp padding on all sides of the vertical container.
+		int padding = DensityUtil.dip2px(this.activity, 15.0f);
+		this.container.setPadding(padding, padding, padding, padding);
+		// This is the same button-width rule as SmsPayLayout: the shorter screen side minus 150.5
+		// dp worth of pixels, e.g. 720 − 226 = 494 px.
+		int fixsize = DensityUtil.dip2px(this.activity, 100.5f)
+				+ DensityUtil.dip2px(this.activity, 4.0f)
+				+ DensityUtil.dip2px(this.activity, 46.0f);
+		if (ScreenUtil.getScreenWidth(this.activity) > ScreenUtil
+				.getScreenHeight(this.activity))
+			this.buttonWidth = (ScreenUtil.getScreenHeight(this.activity) - fixsize);
+		else
+			this.buttonWidth = (ScreenUtil.getScreenWidth(this.activity) - fixsize);
+	}
+}

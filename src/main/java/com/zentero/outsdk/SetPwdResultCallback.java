@@ -1,0 +1,78 @@
+package com.zentero.outsdk;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.zentero.framework.HttpLoaderCallback;
+import com.zentero.framework.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SetPwdResultCallback
+  implements HttpLoaderCallback
+{
+  final SetPayPasswordPage page;
+  
+  SetPwdResultCallback(SetPayPasswordPage paramSetPayPasswordPage)
+  {
+    this.page = paramSetPayPasswordPage;
+  }
+  
+  public final void callback(int paramInt, JSONObject paramJSONObject)
+  {
+    this.page.navigator.dismissOverlay();
+    if (paramInt == 2)
+    {
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_io), 0).show();
+    }
+    else if (paramInt == 3)
+    {
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_timeout), 0).show();
+    }
+    else if (paramInt == 5)
+    {
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_ex), 0).show();
+    }
+    else if (paramInt == 4)
+    {
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_nullpointer), 0).show();
+    }
+    else if (paramInt != -1) {
+      if (paramInt == 1)
+      {
+        String str1 = null;
+        String str2 = null;
+        if (paramJSONObject != null) {
+          try
+          {
+            str2 = paramJSONObject.getString("result_code");
+            str1 = paramJSONObject.getString("result_msg");
+          }
+          catch (JSONException localJSONException)
+          {
+            LogUtil.e("PassWordPage", "JSONException", localJSONException);
+          }
+        }
+        if ((str2 != null) && ("0000".equals(str2)))
+        {
+          Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.msg_setpwd_success), 0).show();
+          this.page.toggleOptions();
+          if (this.page.navigator.payController.orderPage.isEnabled()) {
+            this.page.navigator.payController.orderPage.launchIntent.deliver(0);
+          } else {
+            this.page.navigator.payController.orderPage.launchIntent.deliver(2);
+          }
+        }
+        else
+        {
+          String str3 = ResourceUtil.getString(StringKey.msg_setpwd_failed);
+          if (!TextUtils.isEmpty(str1)) {
+            str3 = str1;
+          }
+          Toast.makeText(this.page.activity, str3, 0).show();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.zentero.outsdk;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+final class WeakOwnerHandler extends Handler {
+	/**
+	 * Held weakly so queued messages do not keep the panel alive. Messages that arrive after it is
+	 * collected are dropped.
+	 */
+	WeakReference ownerRef;
+
+	WeakOwnerHandler(PayPanel owner) {
+		ownerRef = new WeakReference(owner);
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		PayPanel owner = (PayPanel) ownerRef.get();
+		if (owner != null) {
+			switch (paramMessage.what) {
+			case 1:
+				if (paramMessage.arg1 == 1) {
+					owner.stopCountdown();
+					owner.onTimeout();
+				} else if (paramMessage.arg1 == 2) {
+					owner.onCountdown(paramMessage.arg2);
+				}
+				break;
+			default:
+				break;
+			}
+			super.handleMessage(paramMessage);
+		}
+	}
+}

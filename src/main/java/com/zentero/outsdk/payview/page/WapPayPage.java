@@ -1,0 +1,171 @@
+package com.zentero.outsdk.payview.page;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.zentero.framework.LogUtil;
+import com.zentero.outsdk.BackClickListener3;
+import com.zentero.outsdk.CloseClickListener2;
+import com.zentero.outsdk.DensityUtil;
+import com.zentero.outsdk.ImageLoader;
+import com.zentero.outsdk.PayWebViewClient;
+import com.zentero.outsdk.TitleBar;
+
+public final class WapPayPage
+{
+  private final String tag = "WapPayPage";
+  private String payMode;
+  public ImageView closeButton;
+  private ImageView loadingIcon;
+  private RotateAnimation loadingAnimation;
+  private Handler callbackHandler;
+  private WebView webView;
+  public TitleBar titleBar;
+  public LinearLayout rootLayout;
+  private ImageLoader resources;
+  boolean paySucceeded;
+  private Activity activity;
+
+  public WapPayPage(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+    this.resources = ImageLoader.getInstance(this.activity);
+
+    this.rootLayout = new LinearLayout(this.activity);
+    this.rootLayout.setOrientation(1);
+    this.rootLayout.setBackgroundColor(-1);
+
+    RelativeLayout localRelativeLayout1 = new RelativeLayout(this.activity);
+    this.resources.setBackgroundImage(localRelativeLayout1, "", "bg_titlebtn_press.9.png", "");
+    localRelativeLayout1.setGravity(17);
+    localRelativeLayout1.setId(DensityUtil.generateViewId());
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 55.5F), DensityUtil.dipToPx(this.activity, 32.5F));
+    localRelativeLayout1.setLayoutParams(localLayoutParams1);
+
+    ImageView localImageView1 = new ImageView(this.activity);
+    localImageView1.setScaleType(ImageView.ScaleType.FIT_XY);
+    this.resources.setImage(localImageView1, "img_back.png");
+    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 24.0F), DensityUtil.dipToPx(this.activity, 22.5F));
+    localRelativeLayout1.addView(localImageView1, localLayoutParams2);
+
+    RelativeLayout localRelativeLayout2 = new RelativeLayout(this.activity);
+    this.resources.setBackgroundImage(localRelativeLayout2, "", "bg_titlebtn_press.9.png", "");
+    localRelativeLayout2.setGravity(17);
+    localRelativeLayout2.setId(DensityUtil.generateViewId());
+    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 55.5F), DensityUtil.dipToPx(this.activity, 32.5F));
+    localRelativeLayout2.setLayoutParams(localLayoutParams3);
+
+    this.loadingIcon = new ImageView(this.activity);
+    this.resources.applyImage((View) this.loadingIcon, "small_loading.png");
+    int i = DensityUtil.dipToPx(this.activity, 22.5F);
+    this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, i / 2, i / 2);
+    this.loadingAnimation.setRepeatCount(-1);
+    this.loadingAnimation.setRepeatMode(1);
+    this.loadingAnimation.setInterpolator(new LinearInterpolator());
+    this.loadingAnimation.setDuration(600L);
+    RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(i, i);
+    localRelativeLayout2.addView(this.loadingIcon, localLayoutParams4);
+
+    this.closeButton = new ImageView(this.activity);
+    this.closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
+    this.resources.setImage(this.closeButton, "img_web_close.png");
+    RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 24.0F), DensityUtil.dipToPx(this.activity, 22.5F));
+    localRelativeLayout2.addView(this.closeButton, localLayoutParams5);
+    setLoading(false);
+
+    this.titleBar = new TitleBar(this.activity, localRelativeLayout1, localRelativeLayout2);
+    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(this.activity, 48.5F));
+    this.rootLayout.addView(this.titleBar, localLayoutParams6);
+    this.titleBar.setLeftClickListener(new BackClickListener3(this));
+    this.titleBar.setRightClickListener(new CloseClickListener2(this));
+
+    this.webView = new WebView(this.activity);
+    ImageView localImageView2 = new ImageView(this.activity);
+    localImageView2.setId(DensityUtil.generateViewId());
+    localImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+    localImageView2.setImageDrawable(this.resources.loadDrawable("img_titleshade.png"));
+
+    RelativeLayout localRelativeLayout3 = new RelativeLayout(this.activity);
+    localRelativeLayout3.addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));
+    RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
+    localLayoutParams7.addRule(10, -1);
+    localRelativeLayout3.addView(localImageView2, localLayoutParams7);
+    this.rootLayout.addView(localRelativeLayout3, new LinearLayout.LayoutParams(-1, -1));
+
+    this.webView.setInitialScale(70);
+    this.webView.setScrollBarStyle(33554432);
+    WebSettings localWebSettings = this.webView.getSettings();
+    localWebSettings.setSupportZoom(true);
+    localWebSettings.setBuiltInZoomControls(true);
+    localWebSettings.setJavaScriptEnabled(true);
+    localWebSettings.setDomStorageEnabled(true);
+    localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+    WapPayPage$JavaScriptInterface localJavaScriptInterface = new WapPayPage$JavaScriptInterface(this);
+    this.webView.addJavascriptInterface(localJavaScriptInterface, "Android");
+    this.webView.setWebViewClient(new PayWebViewClient(this));
+  }
+
+  public final void notifyResult()
+  {
+    if (this.paySucceeded)
+    {
+      Message localMessage = new Message();
+      Bundle localBundle = new Bundle();
+      localBundle.putString("paymode", this.payMode);
+      localMessage.setData(localBundle);
+      localMessage.what = 100;
+      this.callbackHandler.sendMessage(localMessage);
+    }
+    else
+    {
+      this.callbackHandler.sendEmptyMessage(200);
+    }
+  }
+
+  public final void loadPage(String paramString1, String paramString2, Handler paramHandler, String paramString3)
+  {
+    LogUtil.d("WapPayPage", "callback=" + paramString2);
+    this.payMode = paramString3;
+    this.callbackHandler = paramHandler;
+    this.webView.loadUrl(paramString1);
+    this.webView.setFocusable(true);
+    this.webView.setFocusableInTouchMode(true);
+    this.webView.requestFocus();
+    this.webView.requestFocusFromTouch();
+  }
+
+  public final void setLoading(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.closeButton.setVisibility(8);
+      this.loadingIcon.setVisibility(0);
+      this.loadingIcon.startAnimation(this.loadingAnimation);
+    }
+    else
+    {
+      this.closeButton.setVisibility(0);
+      this.loadingIcon.setVisibility(8);
+      this.loadingIcon.clearAnimation();
+    }
+  }
+
+  public final void goBack()
+  {
+    if (this.webView.canGoBack())
+      this.webView.goBack();
+    else
+      notifyResult();
+  }
+
+}
