@@ -22,7 +22,7 @@ public class OutDispather implements OutDispatcherInterface {
                 "Resolution: " + ScreenUtil.getWidth((Activity)activityControl) + "*"
                         + ScreenUtil.getHeight((Activity)activityControl));
 
-        OutSdkControl currentControl = null;
+        Callback currentControl = null;
 
         // These statics must be set before the control is built, because PayVerticalControl reads
         // SdkVersion.insdkVersion when it builds the order request.

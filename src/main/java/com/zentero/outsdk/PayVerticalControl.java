@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * order data to the channel chosen by pay mode, and shows the result or an error.
  */
 public final class PayVerticalControl extends BaseActivityControl implements
-        OutSdkControl {
+        Callback {
     Activity activity;
     private LoadingLayout loadingView;
     private ArrayList loadThreads;
