@@ -62,7 +62,7 @@ final class AmountTouchListener implements View.OnTouchListener
 				        && moveevent.getY() < height && moveevent.getY() > 0)
 				{
 					view.setBackgroundDrawable( normalBg);
-					PayController controller = module.callback.payController;
+					PayMainPage controller = module.callback.payController;
 					AmountTextView spinner = module.amountSpinner;
 					if ("MOBILE_CARD".equals("MOBILE_CARD"))
 					{
@@ -73,15 +73,15 @@ final class AmountTouchListener implements View.OnTouchListener
 							// values read at that moment.
 							controller.amountListView = new ListView(controller.activity);
 							controller.amountListView.setCacheColorHint(0);
-							controller.amountListView.setDivider(controller.resources.getDrawable("img_line.png"));
-							controller.resources.loadImage(controller.amountListView, "bg_cover.9.png");
+							controller.amountListView.setDivider(controller.resourceLoader.getDrawable("img_line.png"));
+							controller.resourceLoader.setBackground(controller.amountListView, "bg_cover.9.png");
 							String[] values = spinner.getValues();
-							AmountListAdapter adapter = new AmountListAdapter(controller.activity, values);
+							OptionAdapter adapter = new OptionAdapter(controller.activity, values);
 							controller.amountListView.setAdapter(adapter);
 							controller.amountListView.setOnItemClickListener(
-							        new AmountItemClickListener(controller, adapter, spinner, values));
+							        new PayModeItemClickListener(controller, adapter, spinner, values));
 						}
-						controller.popup.show(controller.amountListView, false);
+						controller.pageManager.addOverlayView(controller.amountListView, false);
 					}
 				}
 				break;

@@ -16,9 +16,9 @@ final class CardItemClickListener
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		// setSelection may leave selectedPosition at -1. In that case the form stays as it is.
-		this.page.cardList.setSelection(position);
-		if (this.page.cardList.selectedPosition != -1)
+		// select may leave selectedIndex at -1. In that case the form stays as it is.
+		this.page.cardList.select(position);
+		if (this.page.cardList.selectedIndex != -1)
 		{
 			// Picking a saved card shows the "other card" row again and hides the entry form.
 			this.page.addCardLayout.setVisibility(0);

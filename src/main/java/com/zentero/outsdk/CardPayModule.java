@@ -26,7 +26,7 @@ public final class CardPayModule
     Activity activity;
     NameValue session;
     PayVerticalControl callback;
-    private TipPopup tipView;
+    private TipView tipView;
     public CardModuleLayout contentView;
     private int inputWidth;
     private ImageLoader resources;
@@ -44,8 +44,8 @@ public final class CardPayModule
         this.callback = callback;
         this.session = sessionData;
 
-        resources = ImageLoader.get(activity);
-        tipView = new TipPopup(this.activity);
+        resources = ImageLoader.getInstance(activity);
+        tipView = new TipView(this.activity);
         contentView = new CardModuleLayout(this, this.activity);
 
         // Horizontal space kept beside the inputs: 100.5 + 4 + 46 = 150.5dp, with each part
@@ -80,7 +80,7 @@ public final class CardPayModule
      */
     public final void showTip(int paramInt1, int paramInt2, String paramString)
     {
-        tipView.show(paramInt1, paramInt2, paramString);
+        tipView.setTip(paramInt1, paramInt2, paramString);
         tipView.setVisibility(View.VISIBLE);
         tipView.bringToFront();
     }
@@ -132,7 +132,7 @@ public final class CardPayModule
         scrollChild.addView(localLinearLayout);
         // The standard amount row appears only when that field is non-empty. It sits 30dp below
         // the amount line.
-        if (!TextUtils.isEmpty(orderInfo.standardAmount))
+        if (!TextUtils.isEmpty(orderInfo.busAmount))
         {
             localLinearLayout = new LinearLayout(this.activity);
             localTextView = new TextView(this.activity);
@@ -144,7 +144,7 @@ public final class CardPayModule
             localTextView = new TextView(this.activity);
             localTextView.setTextColor(-2555904);
             localTextView.setTextSize(16);
-            localTextView.setText(orderInfo.standardAmount);
+            localTextView.setText(orderInfo.busAmount);
 
             localLinearLayout.addView(localTextView);
             localTextView = new TextView(this.activity);
@@ -163,7 +163,7 @@ public final class CardPayModule
         // -7829368 is 0xFF888888, mid grey, used for secondary text.
         localTextView.setTextColor(-7829368);
         localTextView.setTextSize(12);
-        localTextView.setText(orderInfo.note);
+        localTextView.setText(orderInfo.cardPayType);
         RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -196,7 +196,7 @@ public final class CardPayModule
 
         ImageView localImageView2 = new ImageView(this.activity);
         localImageView2.setId(DensityUtil.generateViewId());
-        resources.loadImage(localImageView2, "img_arrow.png");
+        resources.setBackground(localImageView2, "img_arrow.png");
         localLayoutParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dip2px(this.activity, 12.5F),
                 DensityUtil.dip2px(this.activity, 7.5F));

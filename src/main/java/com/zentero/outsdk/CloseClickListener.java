@@ -4,12 +4,12 @@ import android.view.View;
 
 final class CloseClickListener implements View.OnClickListener
 {
-	final PayPanel owner;
+	final SmsCodeDialog owner;
 
 	/**
 	 * Only reached when a non-null owner is passed; the cancel callback goes to owner.listener.
 	 */
-	CloseClickListener(PayPanel owner)
+	CloseClickListener(SmsCodeDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -20,6 +20,6 @@ final class CloseClickListener implements View.OnClickListener
 	{
 		// Stops the countdown first, so no timeout fires after a cancel.
 		owner.stopCountdown();
-		owner.listener.onCancel();
+		owner.listener.showLoading();
 	}
 }

@@ -5,9 +5,9 @@ import android.os.Message;
 import java.util.TimerTask;
 
 final class CountdownTask extends TimerTask {
-	final PayPanel owner;
+	final SmsCodeDialog owner;
 
-	CountdownTask(PayPanel owner) {
+	CountdownTask(SmsCodeDialog owner) {
 		this.owner = owner;
 	}
 

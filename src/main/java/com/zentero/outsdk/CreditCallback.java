@@ -5,7 +5,7 @@ import com.zentero.framework.HttpLoaderCallback;
 import org.json.JSONObject;
 
 /**
- * Shows network errors or passes a type-1 reply to onPayResponse as CREDIT_EXPRESS.
+ * Shows network errors or passes a type-1 reply to handleOrderResponse as CREDIT_EXPRESS.
  */
 final class CreditCallback implements HttpLoaderCallback {
 	final CreditClickListener parent;
@@ -31,7 +31,7 @@ final class CreditCallback implements HttpLoaderCallback {
 		} else if (type != -1) {
 			if (type == 1) {
 				this.parent.parent.dialog
-						.onPayResponse(jobj, "CREDIT_EXPRESS");
+						.handleOrderResponse(jobj, "CREDIT_EXPRESS");
 			}
 		}
 		// The button is re-enabled after every outcome, including -1 and unknown types.

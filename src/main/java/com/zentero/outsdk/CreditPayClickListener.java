@@ -105,15 +105,15 @@ final class CreditPayClickListener implements View.OnClickListener {
 					}
 				}
 			}
-		} else if (page.orderInfo.cardList != null
-				&& page.orderInfo.cardList.size() > 0) {
+		} else if (page.orderInfo.bindCards != null
+				&& page.orderInfo.bindCards.size() > 0) {
 			// avoid stays true if either amount fails to parse. Otherwise it is true when the
 			// total reaches the limit or the limit is 0. For example, total 50 and limit 100 give
 			// false, while limit 0 gives true.
 			boolean avoid = true;
 			try {
-				final float needPay = Float.parseFloat(page.orderInfo.totalAmount);
-				final float limit = Float.parseFloat(page.orderInfo.singleLimit);
+				final float needPay = Float.parseFloat(page.orderInfo.recAmount);
+				final float limit = Float.parseFloat(page.orderInfo.avoidSmsCodeAmt);
 				avoid = needPay >= limit || limit == 0;
 			} catch (Exception e) {
 				LogUtil.e("ModuleCredit", "Exception", e);
@@ -189,10 +189,10 @@ final class CreditPayClickListener implements View.OnClickListener {
 									button.setEnabled(false);
 									// A manual card sends no PayInfo, and the typed fields fill
 									// the card slots.
-									page.payByCredit(
+									page.startPay(
 											button,
 											"CREDIT_QUICKPAY",
-											page.orderInfo.sellerId,
+											page.orderInfo.bindPhone,
 											null,
 											cardNum,
 											cardPhone,
@@ -214,14 +214,14 @@ final class CreditPayClickListener implements View.OnClickListener {
 				button.setEnabled(false);
 				// A saved card sends its PayInfo and orderNo instead of typed data. selectedIndex
 				// must be a valid index into cardList.
-				page.payByCredit(
+				page.startPay(
 						button,
 						"CREDIT_QUICKPAY",
-						page.orderInfo.sellerId,
-						(PayInfo) page.orderInfo.cardList
+						page.orderInfo.bindPhone,
+						(PayInfo) page.orderInfo.bindCards
 								.get(page.cardList.selectedIndex),
 						null,
-						((PayInfo) page.orderInfo.cardList
+						((PayInfo) page.orderInfo.bindCards
 								.get(page.cardList.selectedIndex)).orderNo,
 						null, null, null, avoid);
 			}
@@ -287,21 +287,21 @@ final class CreditPayClickListener implements View.OnClickListener {
 									Toast.LENGTH_SHORT).show();
 						} else {
 							button.setEnabled(false);
-							// With no single limit, the ninth argument carries limitAmount when
+							// With no single limit, the ninth argument carries initSmsCodeAmt when
 							// the limit checkbox is ticked, otherwise "0", and avoid is false.
-							if(TextUtils.isEmpty(page.orderInfo.singleLimit)){
-								page.payByCredit(button, "CREDIT_QUICKPAY", page.orderInfo.sellerId, null, cardNum, cardPhone, expiry, cvv,
-										page.limitCheckBox.isChecked() ? page.orderInfo.limitAmount:"0", false);
+							if(TextUtils.isEmpty(page.orderInfo.avoidSmsCodeAmt)){
+								page.startPay(button, "CREDIT_QUICKPAY", page.orderInfo.bindPhone, null, cardNum, cardPhone, expiry, cvv,
+										page.limitCheckBox.isChecked() ? page.orderInfo.initSmsCodeAmt:"0", false);
 							}else{
 								// avoid stays true if parsing fails. For example, total 50 with
 								// limit 100 gives false, and with limit 50 gives true.
 								boolean isAvoidPrice = true;
 								try{
-								isAvoidPrice = Float.parseFloat(page.orderInfo.totalAmount)>=Float.parseFloat(page.orderInfo.singleLimit);
+								isAvoidPrice = Float.parseFloat(page.orderInfo.recAmount)>=Float.parseFloat(page.orderInfo.avoidSmsCodeAmt);
 								}catch(Exception e){
 									LogUtil.e("ModuleCredit", "Exception", e);
 								}
-								page.payByCredit(button, "CREDIT_QUICKPAY", page.orderInfo.sellerId, null, cardNum, cardPhone, expiry, cvv,
+								page.startPay(button, "CREDIT_QUICKPAY", page.orderInfo.bindPhone, null, cardNum, cardPhone, expiry, cvv,
 									null, isAvoidPrice);
 							}
 							

@@ -99,10 +99,10 @@ public final class CreditPayPage {
 		for (int index = 0; index < count; index++) {
 			CardItem item = new CardItem(this.activity,
 					(PayInfo) this.orderInfo.bindCards.get(index));
-			this.cardList.addItem(item);
+			this.cardList.add(item);
 		}
 		// The first saved card starts selected, so paying with no tap uses it.
-		this.cardList.setSelection(0);
+		this.cardList.select(0);
 		layout.addView(this.cardList.view,
 				new LinearLayout.LayoutParams(-1, -2));
 		this.cardList.setOnItemClickListener(new CardItemClickListener(this));
@@ -272,7 +272,7 @@ public final class CreditPayPage {
 				bindRequest.params.put("token", token);
 				String timestamp = "" + System.currentTimeMillis();
 				bindRequest.params.put("ts", timestamp);
-				String version = SdkVersion.name + "V" + SdkVersion.code;
+				String version = SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion;
 				bindRequest.params.put("version", version);
 				// Same split as the unbound path. The trailing flag to requestSmsCode marks this
 				// as a saved-card request.
@@ -460,7 +460,7 @@ public final class CreditPayPage {
 			limitText.setTextSize(14.0F);
 			String limitMessage =
 					ResourceUtil.getString(StringKey.tip_limitocunt)
-							+ this.orderInfo.limitCount
+							+ this.orderInfo.initSmsCodeAmt
 							+ ResourceUtil.getString(StringKey.tip_limitocunt2);
 			limitText.setText(limitMessage);
 			LinearLayout.LayoutParams limitTextParams = new LinearLayout.LayoutParams(
@@ -475,8 +475,8 @@ public final class CreditPayPage {
 					this.contentWidth, -2);
 			limitParams.setMargins(0, this.spacing, 0, 0);
 			this.creditFormLayout.addView(this.limitLayout, limitParams);
-			// Any non-empty noLimitFlag hides the limit row.
-			if (!TextUtils.isEmpty(this.orderInfo.noLimitFlag))
+			// Any non-empty avoidSmsCodeAmt hides the limit row.
+			if (!TextUtils.isEmpty(this.orderInfo.avoidSmsCodeAmt))
 				this.limitLayout.setVisibility(8);
 		}
 		// When saved cards exist, the list is shown and the entry form stays hidden until the user
@@ -606,11 +606,11 @@ public final class CreditPayPage {
 		params.put("token", token);
 		String timestamp = "" + System.currentTimeMillis();
 		params.put("ts", timestamp);
-		String version = SdkVersion.name + "V" + SdkVersion.code;
+		String version = SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion;
 		params.put("version", version);
 		// The signature covers token, ts and version only. Any parameter added after this line is
 		// not signed, and "sign" itself is left out of what gets signed.
-		String sign = DensityUtil.sign(
+		String sign = SignUtil.sign(
 				params, signKey);
 		params.put("sign", sign);
 		HttpRequestMode requestMode = HttpRequestMode.POST;
@@ -618,7 +618,7 @@ public final class CreditPayPage {
 				"https://api.checkout.example/securePay/tranQry";
 		HashMap extras = queryRequest.extras;
 		HttpLoaderCallback loaderCallback = queryRequest.loaderCallback;
-		httpCreater.create(loaderCallback, requestMode,
-				url, params, null, extras).start();
+		httpCreater.create(this.activity, requestMode,
+				url, params, null, loaderCallback).start();
 	}
 }

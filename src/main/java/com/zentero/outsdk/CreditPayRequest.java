@@ -188,7 +188,7 @@ public final class CreditPayRequest {
 		params.put("token", token);
 		String mTs = System.currentTimeMillis() + "";
 		params.put("ts", mTs);
-		params.put("version", SdkVersion.productName + "V" + SdkVersion.versionName);
+		params.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
 	}
 	
 	public final HttpLoadThread sendPayRetry(String sc, String signKey, DeviceInfo deviceInfo, Location location) {

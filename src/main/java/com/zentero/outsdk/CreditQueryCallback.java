@@ -60,7 +60,7 @@ final class CreditQueryCallback implements HttpLoaderCallback {
 							LogUtil.w("ModuleCredit", "Exception", e2);
 						}
 						LogUtil.d("ModuleCredit", "retryCreditQueryTime = " + page.errorCode);
-						page.queryTradeResult();
+						page.queryTrade();
 						// errorCode counts retries 0, 1 and 2. The fourth failure shows the error
 						// and resets it to 0 for the next payment.
 						page.errorCode++;
@@ -79,7 +79,7 @@ final class CreditQueryCallback implements HttpLoaderCallback {
 						LogUtil.w("ModuleCredit", "Exception", e2);
 					}
 					LogUtil.d("ModuleCredit", "retryCreditQueryTime = " + page.errorCode);
-					page.queryTradeResult();
+					page.queryTrade();
 					page.errorCode++;
 				} else {
 					page.errorCode = 0;
@@ -97,7 +97,7 @@ final class CreditQueryCallback implements HttpLoaderCallback {
 					LogUtil.w("ModuleCredit", "Exception", e2);
 				}
 				LogUtil.d("ModuleCredit", "retryCreditQueryTime = " + page.errorCode);
-				page.queryTradeResult();
+				page.queryTrade();
 				page.errorCode++;
 			} else {
 				page.errorCode = 0;

@@ -16,6 +16,6 @@ final class HttpResultForwarder
   
   public final void callback(int paramInt, JSONObject paramJSONObject)
   {
-    this.owner.page.imageLoader.host.payFlow.resultListener.onResult(paramInt, paramJSONObject);
+    this.owner.page.bankView.creditPayPageModule.handlePayResult(paramInt, paramJSONObject);
   }
 }

@@ -62,10 +62,10 @@ public final class JCardPayClickListener implements View.OnClickListener {
 			// ts is the current time in milliseconds.
 			params.put("ts", "" + System.currentTimeMillis());
 			// version SDK版本号
-			params.put("version", SdkVersion.name + "V" + SdkVersion.version);
+			params.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
 			// sign must be computed last, over all the other params. A param added after this line
 			// goes unsigned.
-			params.put("sign", DensityUtil.sign(params, valueKey));
+			params.put("sign", SignUtil.sign(params, valueKey));
 			new HttpCreater().create(
 					callbackHolder.activity,
 					HttpRequestMode.POST,

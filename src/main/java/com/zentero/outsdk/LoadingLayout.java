@@ -25,7 +25,7 @@ public final class LoadingLayout extends RelativeLayout
 	{
 		super(activity);
 		this.handler = new Handler();
-		ImageLoader localResources = ImageLoader.get(activity);
+		ImageLoader localResources = ImageLoader.getInstance(activity);
 		TextView loadingText = new TextView(activity);
 		// Needs an id because the spinner image is placed LEFT_OF this text.
 		loadingText.setId(DensityUtil.generateViewId());
@@ -36,7 +36,7 @@ public final class LoadingLayout extends RelativeLayout
 		localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		addView(loadingText, localLayoutParams);
 		this.loadingImage = new ImageView(activity);
-		localResources.loadImage((View) loadingImage, "loading.png");
+		localResources.setBackground((View) loadingImage, "loading.png");
 		int imageWidth = DensityUtil.dip2px(activity, 32.5F);
 		// The pivot is half the image size in pixels, the same size its layout params get, so the
 		// image turns about its own centre.

@@ -20,6 +20,6 @@ final class LocationCallback implements LocationListener {
 	@Override
 	public final void onLocation(Location physical, DeviceInfo devinfo) {
 		loader.sendPayWithAvoidAmount(key, null,
-				page.merchantConfig.merchantCode, devinfo, physical).start();
+				page.merchantConfig.value, devinfo, physical).start();
 	}
 }

@@ -17,6 +17,6 @@ final class LocationReadyCallback
   @Override
   public final void onLocation(Location location, DeviceInfo paramDeviceInfo)
   {
-    this.task.sendPayRetry(this.owner.page.awaitingUnpayResult.get(), this.owner.page.merTradeCode.value, paramDeviceInfo, location).start();
+    this.task.sendPayRetry(this.owner.page.smsDialog.getCode(), this.owner.page.session.value, paramDeviceInfo, location).start();
   }
 }

@@ -13,17 +13,17 @@ final class LocationSendListener implements LocationListener {
 	}
 
 	@Override
-	public final void onLocationResult(Location location, DeviceInfo deviceInfo) {
+	public final void onLocation(Location location, DeviceInfo deviceInfo) {
 		String mTransferDevId;
 		// On dual-SIM devices the id comes from the selected SIM slot rather than deviceInfo.
 		// DeviceHelper must be initialised before getSimDeviceId.
 		if (this.parent.hasTwoCards) {
 			DeviceHelper.init(this.parent.activity);
-			mTransferDevId = DeviceHelper.getSimDeviceId(this.parent.selectedSim);
+			mTransferDevId = DeviceHelper.getSimIdentity(this.parent.selectedSim);
 		} else {
-			mTransferDevId = deviceInfo.getDeviceId();
+			mTransferDevId = deviceInfo.getImsi();
 		}
-		this.parent.popup.createLocationTask(deviceInfo, this.parent.orderInfo.name,
+		this.parent.popup.sendMmPay(deviceInfo, this.parent.orderInfo.name,
 				this.parent.orderInfo.value, mTransferDevId).start();
 	}
 }

@@ -38,7 +38,7 @@ public final class MobileCardPayRequest {
 		params.put("token", token);
 		String mTs = System.currentTimeMillis() + "";
 		params.put("ts", mTs);
-		params.put("version", SdkVersion.productName + "V" + SdkVersion.versionName);
+		params.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
 
 		String sign = SignUtil.sign(params, signKey);
 		params.put("sign", sign);

@@ -43,7 +43,7 @@ public final class MobilePayClickListener implements View.OnClickListener {
         // The pay message travels with the callback so it can be stored when the order reply
         // succeeds.
         MobilePayCallback mobilePayCallback = new MobilePayCallback(this, getMsg);
-        LoaderCallbackWrapper wrapper = new LoaderCallbackWrapper(mobilePayCallback);
+        ActivityCallbackHolder wrapper = new ActivityCallbackHolder(activity, mobilePayCallback);
 
         this.page.payController.showLoading();
 
@@ -58,10 +58,10 @@ public final class MobilePayClickListener implements View.OnClickListener {
         hashMap.put("token", appToken);
 
         hashMap.put("ts", System.currentTimeMillis() + "");
-        hashMap.put("version", SdkVersion.sdkName + "V" + SdkVersion.sdkVersion);
+        hashMap.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
         // The sign covers only what is already in the map, so every field must be put before this
         // line and "sign" itself after it.
-        String sign = DensityUtil.buildSign(hashMap, appCode);
+        String sign = SignUtil.sign(hashMap, appCode);
         hashMap.put("sign", sign);
         creater.create(activity3, HttpRequestMode.POST, "https://api.paygate.example/securePay/payOrder", hashMap, null, wrapper.callback).start();
     }

@@ -19,14 +19,14 @@ public final class MsgPayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		DeviceHelper.init(page.activity);
 		// On a single-SIM device, hasTwoCards is cleared and the default SIM is used.
-		final boolean hasTwoCards = DeviceHelper.hasTwoCards();
+		final boolean hasTwoCards = DeviceHelper.isDualSim();
 		if (hasTwoCards) {
 			page.hasTwoCards = true;
 			LogUtil.d("ModuleMsgPay", "it has two cards");
 			DeviceHelper.init(page.activity);
-			final String imsi1 = DeviceHelper.getImsi(0);
+			final String imsi1 = DeviceHelper.getSimIdentity(0);
 			DeviceHelper.init(page.activity);
-			final String imsi2 = DeviceHelper.getImsi(1);
+			final String imsi2 = DeviceHelper.getSimIdentity(1);
 			LogUtil.d("ModuleMsgPay", "imsi_1 = " + imsi1 + " " + " imsi_2 = "
 					+ imsi2 + " info.support_imsi = " + info.supportImsi);
 			// supportImsi is matched as a substring. If neither SIM matches, an error is reported
@@ -47,7 +47,7 @@ public final class MsgPayClickListener implements View.OnClickListener {
 						pay.simCardList.setCacheColorHint(0);
 						pay.simCardList.setDivider(pay.resourceLoader.getDrawable("img_line.png"));
 						pay.resourceLoader.setDrawable(pay.simCardList, "bg_cover.9.png");
-						StringListAdapter adapter = new StringListAdapter(pay.activity, items);
+						OptionAdapter adapter = new OptionAdapter(pay.activity, items);
 						pay.simCardList.setAdapter(adapter);
 					}
 					pay.simCardList.setOnItemClickListener(itemListener);
@@ -67,7 +67,8 @@ public final class MsgPayClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
-				page.messageBox.sendError("no support card");
+				if (page.messageBox == null) page.messageBox = new SmsSender(page.activity, new PayActionListener(page));
+				page.messageBox.handleSendError("no support card");
 				return;
 			}
 		}else{

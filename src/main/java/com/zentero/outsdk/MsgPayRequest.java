@@ -68,7 +68,7 @@ public final class MsgPayRequest {
 		bindParams.put("token", token);
 		String mTs = System.currentTimeMillis() + "";
 		bindParams.put("ts", mTs);
-		bindParams.put("version", SdkVersion.productName + "V" + SdkVersion.versionName);
+		bindParams.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
 
 		try {
 			String secureParams = buildSecureParams(bindParams, signKey);
@@ -93,7 +93,7 @@ public final class MsgPayRequest {
 		unbindParams.put("token", token);
 		String mTs = System.currentTimeMillis() + "";
 		unbindParams.put("ts", mTs);
-		unbindParams.put("version", SdkVersion.productName + "V" + SdkVersion.versionName);
+		unbindParams.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
 
 		try {
 			String secureParams = buildSecureParams(unbindParams, signKey);

@@ -45,7 +45,7 @@ public final class MsgWapPayClickListener implements View.OnClickListener {
 			final int temp = DensityUtil.dip2px(pay.activity, 18.5f);
 			ImageView returnButton = new ImageView(pay.activity);
 			pay.resourceLoader.setDrawable((View) returnButton, "img_close.png");
-			returnButton.setOnClickListener(new CloseClickListener(pay));
+			returnButton.setOnClickListener(new ReturnClickListener(pay));
 			RelativeLayout.LayoutParams returnParams = new RelativeLayout.LayoutParams(
 					temp, temp);
 			// -1 is RelativeLayout.TRUE, which pins the close button to the right edge.

@@ -25,12 +25,12 @@ public class OutDispather implements OutDispatcherInterface {
         Callback currentControl = null;
 
         // These statics must be set before the control is built, because PayVerticalControl reads
-        // SdkVersion.insdkVersion when it builds the order request.
+        // SdkVersion.insdkVersion and outsdkVersion when it builds the order request.
         SdkVersion.baseFolder = data.getExtras().getString("basefolder");
         SdkVersion.baseFolderDownload = data.getExtras().getString("basefolder_download");
         SdkVersion.baseFolderLoad = data.getExtras().getString("basefolder_load");
         SdkVersion.insdkVersion = data.getExtras().getString("insdk_version");
-        data.getExtras().getString("outsdk_version");
+        SdkVersion.outsdkVersion = data.getExtras().getString("outsdk_version");
 
         // Only callType 2 is handled. Any other value logs a warning and starts nothing.
         switch (callType) {

@@ -40,7 +40,7 @@ final class PayActionListener implements PayActionListener2 {
 	@Override
 	public final void onDelivered() {
 		// cardNumber and cardPwd hold inner_trade_code and bank_trade_code from the first reply.
-		this.parent.popup.createQueryTask(this.parent.cardNumber,
+		this.parent.popup.sendMmPayReturn(this.parent.cardNumber,
 				this.parent.cardPwd, this.parent.orderInfo.name,
 				this.parent.orderInfo.value).start();
 		// Decremented after each query is started, so it counts attempts that have been used.

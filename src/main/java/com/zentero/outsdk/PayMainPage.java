@@ -36,6 +36,8 @@ public final class PayMainPage {
     public PayVerticalControl pageManager;
     public ImageLoader resourceLoader;
     public ListView cardList;
+    public ListView simCardList;
+    public ListView amountListView;
     NameValue session;
     public ErrorDialog confirmDialog;
     public SmsCodeDialog smsDialog;
@@ -51,7 +53,7 @@ public final class PayMainPage {
         this.session = merchantInfo;
 
         RelativeLayout leftIcon = new RelativeLayout(this.activity);
-        this.resourceLoader.setBackground(leftIcon, "", "bg_titlebtn_press.9.png", "");
+        this.resourceLoader.setStateBackground(leftIcon, "", "bg_titlebtn_press.9.png", "");
         leftIcon.setGravity(Gravity.CENTER);
         leftIcon.setId(DensityUtil.generateId());
         leftIcon.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dp(this.activity, 55.5f), DensityUtil.dp(this.activity, 32.5f)));
@@ -61,7 +63,7 @@ public final class PayMainPage {
         leftIcon.addView(imageView2, new RelativeLayout.LayoutParams(DensityUtil.dp(this.activity, 24.0f), DensityUtil.dp(this.activity, 22.5f)));
 
         RelativeLayout rightIcon = new RelativeLayout(this.activity);
-        this.resourceLoader.setBackground(rightIcon, "", "bg_titlebtn_press.9.png", "");
+        this.resourceLoader.setStateBackground(rightIcon, "", "bg_titlebtn_press.9.png", "");
         rightIcon.setGravity(Gravity.CENTER);
         rightIcon.setId(DensityUtil.generateId());
         rightIcon.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dp(this.activity, 55.5f), DensityUtil.dp(this.activity, 32.5f)));
@@ -242,8 +244,8 @@ public final class PayMainPage {
         if (this.confirmDialog == null) {
             this.confirmDialog = new ErrorDialog(this.activity, null, ResourceUtil.getString(StringKey.confirm), "");
             DialogClickListener listener = new DialogClickListener(this);
-            this.confirmDialog.setPositiveListener(listener);
-            this.confirmDialog.setNegativeListener(listener);
+            this.confirmDialog.setConfirmListener(listener);
+            this.confirmDialog.setCancelListener(listener);
         }
         if ("JCARD".equals(payType)) {
             title = ResourceUtil.getString(StringKey.note_jcard);

@@ -34,17 +34,17 @@ final class PayModeRenderer implements PayModeListener {
         // Without a module holder there is nothing to render into, and the panel's quick-pay flag
         // is left untouched. mode must be non-null, because every comparison below calls
         // mode.equals on it.
-        if (owner.payController.modules == null) {
+        if (owner.payController.bankView == null) {
             return;
         }
         // The quick-pay flag is applied before the repeated-mode check. It is refreshed on every
         // call, even when the content is left as it is.
         if (mode.equals("CREDIT_QUICKPAY")) {
-            owner.payController.panel.setQuickPay(true);
+            owner.payController.titleBar.setRightVisible(true);
         } else {
-            owner.payController.panel.setQuickPay(false);
+            owner.payController.titleBar.setRightVisible(false);
         }
-        PayModuleHolder holder = owner.payController.modules;
+        PayModuleHolder holder = owner.payController.bankView;
         // Asking again for the mode already shown returns here, so the cached views are neither
         // detached nor re-added. holder.text is set before the content is cleared. An unrecognised
         // mode is therefore remembered as well, and a repeat of it also stops here.
@@ -67,30 +67,30 @@ final class PayModeRenderer implements PayModeListener {
             // amount text is copied from the order at that moment. A later change to holder.order
             // is not shown here unless the module is rebuilt.
             if (alipay.scrollView == null) {
-                int spacing = DensityUtil.dip2px(alipay.context, 10.0f);
-                alipay.scrollView = new ScrollView(alipay.context);
+                int spacing = DensityUtil.dip2px(alipay.activity, 10.0f);
+                alipay.scrollView = new ScrollView(alipay.activity);
                 // A ScrollView accepts only one direct child, so the whole column is gathered into
                 // this LinearLayout first.
-                LinearLayout linearLayout = new LinearLayout(alipay.context);
+                LinearLayout linearLayout = new LinearLayout(alipay.activity);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout linearLayout2 = new LinearLayout(alipay.context);
-                TextView textView = new TextView(alipay.context);
+                LinearLayout linearLayout2 = new LinearLayout(alipay.activity);
+                TextView textView = new TextView(alipay.activity);
                 textView.setTextColor(-13421773);
                 textView.setTextSize(20.0f);
                 textView.setText(ResourceUtil.getString(StringKey.pay_amount));
                 linearLayout2.addView(textView);
-                TextView textView2 = new TextView(alipay.context);
+                TextView textView2 = new TextView(alipay.activity);
                 textView2.setTextColor(-2555904);
                 textView2.setTextSize(20.0f);
                 textView2.setText(orderInfo.amount);
                 linearLayout2.addView(textView2);
-                TextView textView3 = new TextView(alipay.context);
+                TextView textView3 = new TextView(alipay.activity);
                 textView3.setTextColor(-13421773);
                 textView3.setTextSize(20.0f);
                 textView3.setText(ResourceUtil.getString(StringKey.tip_yuan));
                 linearLayout2.addView(textView3);
                 linearLayout.addView(linearLayout2);
-                TextView textView4 = new TextView(alipay.context);
+                TextView textView4 = new TextView(alipay.activity);
                 textView4.setOnClickListener(new MobilePayClickListener(alipay, textView4));
                 alipay.drawables.setButtonBackground(textView4, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 // Gravity 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) | CENTER_HORIZONTAL
@@ -101,40 +101,40 @@ final class PayModeRenderer implements PayModeListener {
                 textView4.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                 textView4.setTextSize(16.0f);
                 textView4.setText(ResourceUtil.getString(StringKey.paymode_btn_zfb));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(alipay.buttonWidth, DensityUtil.dip2px(alipay.context, 40.5f));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(alipay.buttonWidth, DensityUtil.dip2px(alipay.activity, 40.5f));
                 layoutParams2.setMargins(0, spacing, 0, 0);
                 linearLayout.addView(textView4, layoutParams2);
-                ImageView imageView = new ImageView(alipay.context);
+                ImageView imageView = new ImageView(alipay.activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 alipay.drawables.setImageBackground(imageView, "img_line.png");
                 // The divider takes the button's width, so the line spans exactly under the button
                 // above it.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(alipay.buttonWidth, DensityUtil.dip2px(alipay.context, 1.0f));
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(alipay.buttonWidth, DensityUtil.dip2px(alipay.activity, 1.0f));
                 layoutParams3.setMargins(0, spacing, 0, 0);
                 linearLayout.addView(imageView, layoutParams3);
-                TextView textView5 = new TextView(alipay.context);
+                TextView textView5 = new TextView(alipay.activity);
                 textView5.setTextColor(-7829368);
                 textView5.setTextSize(14.0f);
                 textView5.setText(ResourceUtil.getString(StringKey.note_content_zfb));
                 LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams4.setMargins(0, spacing, 0, DensityUtil.dip2px(alipay.context, 15.0f));
+                layoutParams4.setMargins(0, spacing, 0, DensityUtil.dip2px(alipay.activity, 15.0f));
                 linearLayout.addView(textView5, layoutParams4);
                 alipay.scrollView.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
                 LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams5.setMargins(0, DensityUtil.dip2px(alipay.context, 10.0f), 0, 0);
+                layoutParams5.setMargins(0, DensityUtil.dip2px(alipay.activity, 10.0f), 0, 0);
                 alipay.container.addView(alipay.scrollView, layoutParams5);
             }
             holder.root.addView(holder.alipayModule.container, layoutParams);
         } else if (mode.equals("MOBILE_CARD")) {
-            // init runs on every switch into this mode. Whether it rebuilds or reuses rootView is
-            // decided inside init. rootView must be non-null after it returns.
-            holder.cardModule.init(holder.order);
-            holder.root.addView(holder.cardModule.rootView, layoutParams);
+            // showCardForm runs on every switch into this mode and builds the form into
+            // contentView only the first time.
+            holder.cardModule.showCardForm(holder.order);
+            holder.root.addView(holder.cardModule.contentView, layoutParams);
         } else if (mode.equals("MMPAY")) {
-            MainPage msgPay = holder.msgPayModule;
+            MainPage msgPay = holder.mainModule;
             OrderInfo orderInfo2 = holder.order;
             // payButton is the built-once marker for this mode. It is assigned only partway
-            // through the block, after the scroll view is already placed in msgPay.container.
+            // through the block, after the scroll view is already placed in msgPay.creditView.
             if (msgPay.payButton == null) {
                 LogUtil.d("ModuleMsgPay", "enter initlayout once.");
                 int padding = DensityUtil.dip2px(msgPay.activity, 15.0f);
@@ -145,7 +145,7 @@ final class PayModeRenderer implements PayModeListener {
                 layoutParams6.setMargins(0, DensityUtil.dip2px(msgPay.activity, 10.0f), 0, 0);
                 RelativeLayout relativeLayout = new RelativeLayout(msgPay.activity);
                 scrollView.addView(relativeLayout, new RelativeLayout.LayoutParams(-1, -2));
-                msgPay.container.addView(scrollView, layoutParams6);
+                msgPay.creditView.addView(scrollView, layoutParams6);
                 LinearLayout linearLayout3 = new LinearLayout(msgPay.activity);
                 // The generated id is what lets the bottom block use rule 3 (BELOW) against this
                 // block. Without an id, RelativeLayout has nothing to anchor that rule to.
@@ -183,7 +183,7 @@ final class PayModeRenderer implements PayModeListener {
                 TextView textView10 = new TextView(msgPay.activity);
                 textView10.setTextColor(-2555904);
                 textView10.setTextSize(16.0f);
-                textView10.setText(orderInfo2.standardAmount);
+                textView10.setText(orderInfo2.busAmount);
                 linearLayout5.addView(textView10);
                 TextView textView11 = new TextView(msgPay.activity);
                 textView11.setTextColor(-13421773);
@@ -202,7 +202,7 @@ final class PayModeRenderer implements PayModeListener {
                 // The link to the WAP charge mode appears only when the order lists CALLCHARGE_WAP
                 // among its pay modes. The check runs once, at first build, so later changes to
                 // payModes do not add or remove the link.
-                if (orderInfo2.payModes.contains("CALLCHARGE_WAP")) {
+                if (orderInfo2.supportBank.contains("CALLCHARGE_WAP")) {
                     LogUtil.d("ModuleMsgPay", "ifMsgWapPay, PayMode.CALLCHARGE_WAP find.");
                     hasWapPay = true;
                 } else {
@@ -251,17 +251,17 @@ final class PayModeRenderer implements PayModeListener {
                 textView14.setTextSize(14.0f);
                 // This tip comes from the order rather than from a string resource, and it is
                 // fixed at first build.
-                textView14.setText(orderInfo2.msgTip);
+                textView14.setText(orderInfo2.mmpayDesc);
                 LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams13.setMargins(0, lineMargin, 0, 0);
                 linearLayout6.addView(textView14, layoutParams13);
             }
-            holder.root.addView(holder.msgPayModule.container, layoutParams);
+            holder.root.addView(holder.mainModule.creditView, layoutParams);
         } else if (mode.equals("CALLCHARGE_WAP")) {
-            // init runs on every switch into this mode, and rootView must be non-null once it
-            // returns.
-            holder.wapChargeModule.init(holder.order);
-            holder.root.addView(holder.wapChargeModule.rootView, layoutParams);
+            // initLayout runs on every switch into this mode, and contentView must be non-null once
+            // it returns.
+            holder.smsModule.initLayout(holder.order);
+            holder.root.addView(holder.smsModule.contentView, layoutParams);
         } else if (mode.equals("JCARD")) {
             JCardContentView jcard = holder.jcardModule;
             OrderInfo orderInfo3 = holder.order;
@@ -295,7 +295,7 @@ final class PayModeRenderer implements PayModeListener {
                 linearLayout7.addView(linearLayout8);
                 // TextUtils.isEmpty is true for both null and "", so the standard-amount row is
                 // left out in either case. Whether the row exists is settled at first build.
-                if (!TextUtils.isEmpty(orderInfo3.standardAmountCard)) {
+                if (!TextUtils.isEmpty(orderInfo3.cardAmount)) {
                     LinearLayout linearLayout9 = new LinearLayout(jcard.activity);
                     TextView textView18 = new TextView(jcard.activity);
                     textView18.setTextColor(-13421773);
@@ -305,7 +305,7 @@ final class PayModeRenderer implements PayModeListener {
                     TextView textView19 = new TextView(jcard.activity);
                     textView19.setTextColor(-2555904);
                     textView19.setTextSize(16.0f);
-                    textView19.setText(orderInfo3.standardAmountCard);
+                    textView19.setText(orderInfo3.cardAmount);
                     linearLayout9.addView(textView19);
                     TextView textView20 = new TextView(jcard.activity);
                     textView20.setTextColor(-13421773);
@@ -398,9 +398,9 @@ final class PayModeRenderer implements PayModeListener {
                 textView24.setSingleLine();
                 textView24.setTextSize(12.0f);
                 textView24.setTextColor(-13421773);
-                // As above, a null qcoinAmount would show as "null". It would still throw later in
+                // As above, a null balance would show as "null". It would still throw later in
                 // Float.parseFloat.
-                textView24.setText(new StringBuilder().append(ResourceUtil.getString(StringKey.tip_qcoin_amount)).append(qcoin.order.qcoinAmount).append(ResourceUtil.getString(StringKey.tip_bi)).toString());
+                textView24.setText(new StringBuilder().append(ResourceUtil.getString(StringKey.tip_qcoin_amount)).append(qcoin.order.balance).append(ResourceUtil.getString(StringKey.tip_bi)).toString());
                 linearLayout10.addView(textView24);
                 LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, -2);
                 qcoin.rootLayout.addView(linearLayout10, layoutParams20);
@@ -423,9 +423,9 @@ final class PayModeRenderer implements PayModeListener {
                 textView27.setText(ResourceUtil.getString(StringKey.tip_yuan));
                 linearLayout11.addView(textView27);
                 qcoin.rootLayout.addView(linearLayout11);
-                // This row tests standardAmountCard, the same field the JCARD mode checks, not
-                // standardAmount.
-                if (!TextUtils.isEmpty(orderInfo4.standardAmountCard)) {
+                // This row tests cardAmount, the same field the JCARD mode checks, not
+                // busAmount.
+                if (!TextUtils.isEmpty(orderInfo4.cardAmount)) {
                     LinearLayout linearLayout12 = new LinearLayout(qcoin.activity);
                     TextView textView28 = new TextView(qcoin.activity);
                     textView28.setTextColor(-13421773);
@@ -435,7 +435,7 @@ final class PayModeRenderer implements PayModeListener {
                     TextView textView29 = new TextView(qcoin.activity);
                     textView29.setTextColor(-2555904);
                     textView29.setTextSize(16.0f);
-                    textView29.setText(orderInfo4.standardAmountCard);
+                    textView29.setText(orderInfo4.cardAmount);
                     linearLayout12.addView(textView29);
                     TextView textView30 = new TextView(qcoin.activity);
                     textView30.setTextColor(-13421773);
@@ -467,15 +467,15 @@ final class PayModeRenderer implements PayModeListener {
             }
             // The Q-coin state is worked out again on every switch into this mode, not only on the
             // first build. Float.parseFloat throws NumberFormatException for a non-numeric
-            // qcoinAmount and NullPointerException for null, so the order must carry a parseable
+            // balance and NullPointerException for null, so the order must carry a parseable
             // amount before this mode is shown. A zero amount such as "0", "0.00" or "-0" compares
             // equal to 0.0f, skips the enabled check and gives state 2. "NaN" is not equal to
             // zero, so it falls through to the checks below.
-            if (!(Float.parseFloat(holder.order.qcoinAmount) == 0.0f)) {
-                // Worked cases: amount "15" with qcoinEnabled "N" gives state 1. With "Y" it gives
-                // 0 when holder.isAmountWithinLimit() holds, and 2 otherwise. qcoinEnabled is read
+            if (!(Float.parseFloat(holder.order.balance) == 0.0f)) {
+                // Worked cases: amount "15" with hasPayPwd "N" gives state 1. With "Y" it gives
+                // 0 when holder.isAmountWithinLimit() holds, and 2 otherwise. hasPayPwd is read
                 // only when the amount is nonzero, and a null value there throws.
-                if (!holder.order.qcoinEnabled.equals("Y")) {
+                if (!holder.order.hasPayPwd.equals("Y")) {
                     holder.qcoinModule.setState(1);
                 } else if (holder.isAmountWithinLimit()) {
                     holder.qcoinModule.setState(0);
@@ -544,7 +544,7 @@ final class PayModeRenderer implements PayModeListener {
             }
             holder.root.addView(holder.paypalmModule.container, layoutParams);
         } else if (mode.equals("CREDIT_EXPRESS")) {
-            CreditPayView creditExpress = holder.creditExpressModule;
+            CreditPayView creditExpress = holder.creditModule;
             OrderInfo orderInfo6 = holder.order;
             // Same built-once pattern, with scrollView as the marker. The amount is fixed at first
             // build.
@@ -598,7 +598,7 @@ final class PayModeRenderer implements PayModeListener {
                 layoutParams32.setMargins(0, DensityUtil.dip2px(creditExpress.activity, 10.0f), 0, 0);
                 creditExpress.container.addView(creditExpress.scrollView, layoutParams32);
             }
-            holder.root.addView(holder.creditExpressModule.container, layoutParams);
+            holder.root.addView(holder.creditModule.container, layoutParams);
         } else if (mode.equals("DEBIT_EXPRESS")) {
             DebitExpressMode debitExpress = holder.debitExpressModule;
             OrderInfo orderInfo7 = holder.order;
@@ -717,7 +717,7 @@ final class PayModeRenderer implements PayModeListener {
             // A mode that matches none of the branches adds no content. The root then holds only
             // the version label, and holder.text still records the mode.
             if (mode.equals("WAP_ZFB")) {
-                PayPageLayout wapAlipay = holder.wapAlipayModule;
+                PayPageLayout wapAlipay = holder.payPageModule;
                 OrderInfo orderInfo9 = holder.order;
                 // This module keeps its views in contentLayout rather than a container field.
                 // contentLayout is what is re-attached below.
@@ -750,13 +750,13 @@ final class PayModeRenderer implements PayModeListener {
                     textView54.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                     textView54.setTextSize(16.0f);
                     textView54.setText(ResourceUtil.getString(StringKey.paymode_btn_wap_zfb));
-                    LinearLayout.LayoutParams layoutParams41 = new LinearLayout.LayoutParams(wapAlipay.buttonWidth, DensityUtil.dip2px(wapAlipay.activity, 40.5f));
+                    LinearLayout.LayoutParams layoutParams41 = new LinearLayout.LayoutParams(wapAlipay.contentHeight, DensityUtil.dip2px(wapAlipay.activity, 40.5f));
                     layoutParams41.setMargins(0, spacing, 0, 0);
                     linearLayout21.addView(textView54, layoutParams41);
                     ImageView imageView7 = new ImageView(wapAlipay.activity);
                     imageView7.setScaleType(ImageView.ScaleType.FIT_XY);
                     wapAlipay.resourceLoader.setImageBackground(imageView7, "img_line.png");
-                    LinearLayout.LayoutParams layoutParams42 = new LinearLayout.LayoutParams(wapAlipay.buttonWidth, DensityUtil.dip2px(wapAlipay.activity, 1.0f));
+                    LinearLayout.LayoutParams layoutParams42 = new LinearLayout.LayoutParams(wapAlipay.contentHeight, DensityUtil.dip2px(wapAlipay.activity, 1.0f));
                     layoutParams42.setMargins(0, spacing, 0, 0);
                     linearLayout21.addView(imageView7, layoutParams42);
                     TextView textView55 = new TextView(wapAlipay.activity);
@@ -771,10 +771,10 @@ final class PayModeRenderer implements PayModeListener {
                     layoutParams44.setMargins(0, DensityUtil.dip2px(wapAlipay.activity, 10.0f), 0, 0);
                     wapAlipay.contentLayout.addView(wapAlipay.scrollView, layoutParams44);
                 }
-                holder.root.addView(holder.wapAlipayModule.contentLayout, layoutParams);
+                holder.root.addView(holder.payPageModule.contentLayout, layoutParams);
             } else if (mode.equals("CREDIT_QUICKPAY")) {
-                holder.quickPayModule.init(holder.order);
-                holder.root.addView(holder.quickPayModule.rootView, layoutParams);
+                holder.creditPayPageModule.initView(holder.order);
+                holder.root.addView(holder.creditPayPageModule.rootLayout, layoutParams);
             }
         }
         // The label and its params are built together once, and reused on every later switch.
@@ -784,10 +784,10 @@ final class PayModeRenderer implements PayModeListener {
             holder.titleView.setSingleLine();
             holder.titleView.setTextColor(-13421773);
             holder.titleView.setTextSize(10.0f);
-            // The label joins four parts in order: version_start, versionName, version_splite,
-            // versionCode. With versionName "2.1" and versionCode 5 it reads version_start + "2.1"
-            // + version_splite + "5".
-            holder.titleView.setText(ResourceUtil.getString(StringKey.version_start) + SdkVersion.versionName + ResourceUtil.getString(StringKey.version_splite) + SdkVersion.versionCode);
+            // The label joins four parts in order: version_start, insdkVersion, version_splite,
+            // outsdkVersion. With insdkVersion "2.1" and outsdkVersion "5" it reads version_start
+            // + "2.1" + version_splite + "5".
+            holder.titleView.setText(ResourceUtil.getString(StringKey.version_start) + SdkVersion.insdkVersion + ResourceUtil.getString(StringKey.version_splite) + SdkVersion.outsdkVersion);
             int rightMargin = DensityUtil.dip2px(holder.activity, 8.0f);
             holder.contentParams = new RelativeLayout.LayoutParams(-2, -2);
             // Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT. The label sits in

@@ -52,8 +52,9 @@ public final class PayModuleHolder
         jcardModule = new JCardContentView(this.activity, this.session, this.callback);
         qcoinModule = new QcoinMode(this.activity, this.session, this.callback);
         paypalmModule = new PaypalmPayView(this.activity, this.session, this.callback);
-        // The credit module is the only one built without the session.
+        // The credit module is the only one built without the session, so it is handed over here.
         creditModule = new CreditPayView(this.activity, this.callback);
+        creditModule.payInfo = this.session;
         debitExpressModule = new DebitExpressMode(this.activity, this.session, this.callback);
         unpayModule = new UnpayMode(this.activity, this.session, this.callback);
         editPayModule = new EditPayModule(this.activity, this.session, this.callback);
@@ -69,6 +70,6 @@ public final class PayModuleHolder
         // order must be set first. Both strings are parsed as floats, so a null or non-numeric
         // value throws. An equal amount counts as within the limit, e.g. "100" against "100.0" is
         // true.
-        return ((Float.parseFloat(this.order.amount)) <= (Float.parseFloat(this.order.maxAmount)));
+        return ((Float.parseFloat(this.order.amount)) <= (Float.parseFloat(this.order.balance)));
     }
 }

@@ -88,7 +88,7 @@ final class PayResultCallback implements HttpLoaderCallback {
 							} else if ("product_name".equals(key)) {
 								content.productName = value;
 							} else if ("rec_amount".equals(key)) {
-								content.recAmount = value;
+								content.recAmount = content.amount = value;
 							} else if ("bus_amount".equals(key)) {
 								content.busAmount = value;
 							} else if ("mer_display_name".equals(key)) {
@@ -132,16 +132,16 @@ final class PayResultCallback implements HttpLoaderCallback {
 				LogUtil.d("PayVertical", "rec_amount is : " + owner.pendingView.recAmount);
 				LogUtil.d("PayVertical", "bus_amount is : " + owner.pendingView.busAmount);
 
-				if (!SignUtil.verify(map, owner.merchantInfo.signKey)) {
+				if (!SignUtil.verify(map, owner.merchantInfo.value)) {
 					owner.showError(ResourceUtil.getString(StringKey.dialog_vertify_failed));
 					return;
 				}
 				owner.pageHost.orderInfo = owner.pendingView;
 				PayMainPage payMain = owner.pageHost.payMain;
 				OrderInfo orderInfo = owner.pageHost.orderInfo;
-				payMain.dealInfoView.productNameView.setText(orderInfo.productName);
-				payMain.bankView.orderInfo = orderInfo;
-				LinkedHashMap<String, PayModeInfo> payModes = payMain.getPayModes(orderInfo.supportBank);
+				payMain.dealInfoView.titleView.setText(orderInfo.productName);
+				payMain.bankView.order = orderInfo;
+				LinkedHashMap<String, String> payModes = payMain.getPayModes(orderInfo.supportBank);
 				if (orderInfo.recAmount != null) {
 					Float.parseFloat(orderInfo.recAmount);
 				}

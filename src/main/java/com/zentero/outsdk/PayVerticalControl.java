@@ -178,7 +178,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
 
     /**
      * Handles a page closing with resultCode. CardPayPanel with 100 rebuilds the credit page's
-     * card list from orderInfo.cards.
+     * card list from orderInfo.bindCards.
      */
     public final void onPageResult(String pageName, int resultCode) {
         // Stays true unless the currently selected card is found among the rebuilt cards.
@@ -194,13 +194,13 @@ public final class PayVerticalControl extends BaseActivityControl implements
                 pageHost.closeCurrentPage();
                 if (resultCode == 100) {
                     CreditPayPage creditPayPage =
-                            payController.bankView.creditPage;
+                            payController.bankView.creditPayPageModule;
 
                     if (creditPayPage.cardList != null) {
                         creditPayPage.cardList.clear();
                         creditPayPage.cardList.container.removeAllViews();
 
-                        int cardCount = creditPayPage.orderInfo.cards.size();
+                        int cardCount = creditPayPage.orderInfo.bindCards.size();
 
                         // With no cards left, the list is hidden and the form shown. An
                         // in-progress payment with a selected card is reset, and the method
@@ -218,14 +218,14 @@ public final class PayVerticalControl extends BaseActivityControl implements
                             int i = 0;
                             while (i < cardCount) {
                                 PayInfo oCard =
-                                        (PayInfo)creditPayPage.orderInfo.cards
+                                        (PayInfo)creditPayPage.orderInfo.bindCards
                                                 .get(i);
                                 CardItem cardItem =
                                         new CardItem(creditPayPage.activity,
                                                 oCard);
                                 creditPayPage.cardList.add(cardItem);
                                 // Compared by identity. The selected card counts as kept only if
-                                // the same PayInfo object is still in orderInfo.cards.
+                                // the same PayInfo object is still in orderInfo.bindCards.
                                 if (oCard == creditPayPage.selectedCard) {
                                     selectedCardRemoved = false;
                                 }
@@ -233,7 +233,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                             }
                             creditPayPage.cardList.select(0);
                             creditPayPage.cardList
-                                    .setOnItemClickListener(new CardListItemClickListener(
+                                    .setOnItemClickListener(new CardItemClickListener2(
                                             creditPayPage));
                         }
                     }
@@ -486,8 +486,8 @@ public final class PayVerticalControl extends BaseActivityControl implements
     public final void showExitDialog() {
         // While a credit payment is in progress, this resets the form instead of offering exit.
         // payController must already exist.
-        if (payController.bankView.creditPage != null && payController.bankView.creditPage.isPaying) {
-            payController.bankView.creditPage.resetForm();
+        if (payController.bankView.creditPayPageModule != null && payController.bankView.creditPayPageModule.isPaying) {
+            payController.bankView.creditPayPageModule.resetForm();
         } else {
             // Built once. Cancel and close use the back listener; confirm uses the finish
             // listener.
@@ -552,14 +552,14 @@ public final class PayVerticalControl extends BaseActivityControl implements
     @Override
     public final void onConfigurationChangedControl(Configuration configuration) {
         LogUtil.e("PayVertical", "onConfigurationChangedControl");
-        // Only the selected mode's panel is refreshed, before the base handling runs. Other modes
-        // get no refresh. payController must already be set.
-        if ("MOBILE_CARD".equals(this.payController.bankView.selectedMode)) {
-            this.payController.bankView.cardPanel.refresh();
-        } else if ("JCARD".equals(this.payController.bankView.selectedMode)) {
-            this.payController.bankView.jcardPanel.refresh();
-        } else if ("MOBILE_QCOIN".equals(this.payController.bankView.selectedMode)) {
-            this.payController.bankView.qcoinPanel.refresh();
+        // Only the selected mode's panel hides its tip, before the base handling runs. Other modes
+        // have none. payController must already be set.
+        if ("MOBILE_CARD".equals(this.payController.bankView.text)) {
+            this.payController.bankView.cardModule.hideTip();
+        } else if ("JCARD".equals(this.payController.bankView.text)) {
+            this.payController.bankView.jcardModule.hideTip();
+        } else if ("MOBILE_QCOIN".equals(this.payController.bankView.text)) {
+            this.payController.bankView.qcoinModule.hideTip();
         }
 
         super.onConfigurationChangedControl(configuration);
@@ -706,9 +706,9 @@ public final class PayVerticalControl extends BaseActivityControl implements
             }
         }
         loadThreads.clear();
-        ImageCache imageCache = ImageLoader.imageCache;
-        if (imageCache.memoryCache != null) {
-            imageCache.memoryCache.evictAll();
+        BitmapCache imageCache = ImageLoader.imageCache;
+        if (imageCache.cache != null) {
+            imageCache.cache.evictAll();
             LogUtil.d("ImageCache", "Memory cache cleared");
         }
         // These statics are cleared so none of them still references this activity after destroy.
@@ -761,41 +761,41 @@ public final class PayVerticalControl extends BaseActivityControl implements
                     && payController.rootLayout.isShown()
                     && payController.confirmDialog != null
                     && payController.confirmDialog.isShown()) {
-                payController.pageManager.goBack();
+                payController.pageManager.dismissOverlay();
                 return flag;
             } else if (payController != null
                     && payController.rootLayout.isShown()
                     && payController.payModeList != null
                     && payController.payModeList.isShown()) {
-                payController.pageManager.goBack();
+                payController.pageManager.dismissOverlay();
                 return flag;
             } else if (payController != null
                     && payController.rootLayout.isShown()
                     && payController.smsDialog != null
                     && payController.smsDialog.isShown()) {
-                payController.pageManager.goBack();
+                payController.pageManager.dismissOverlay();
                 return flag;
             } else if (payController != null
                     && payController.rootLayout.isShown()
-                    && payController.bankView.creditPage != null
-                    && payController.bankView.creditPage.isPaying) {
-                payController.bankView.creditPage.resetForm();
+                    && payController.bankView.creditPayPageModule != null
+                    && payController.bankView.creditPayPageModule.isPaying) {
+                payController.bankView.creditPayPageModule.resetForm();
                 return flag;
             } else if (payController != null
                     && payController.rootLayout.isShown()
                     && payController.cardList != null
                     && payController.cardList.isShown()) {
-                payController.pageManager.goBack();
+                payController.pageManager.dismissOverlay();
                 return flag;
             } else if (payController != null
                     && payController.rootLayout.isShown()
                     && payController.bottomLayout != null
                     && payController.bottomLayout.isShown()) {
-                payController.pageManager.goBack();
+                payController.pageManager.dismissOverlay();
                 return flag;
             } else if (payController != null
                     && payController.rootLayout.isShown()) {
-                payController.pageManager.showExit();
+                payController.pageManager.showExitDialog();
                 return flag;
             } else if (payResultView != null
                     && payResultView.rootLayout != null

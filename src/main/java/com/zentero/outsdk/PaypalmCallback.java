@@ -5,7 +5,7 @@ import com.zentero.framework.HttpLoaderCallback;
 import org.json.JSONObject;
 
 /**
- * Shows network errors or passes a type-1 reply to onPayResponse as MOBILE_PAYPALM.
+ * Shows network errors or passes a type-1 reply to handleOrderResponse as MOBILE_PAYPALM.
  */
 final class PaypalmCallback implements HttpLoaderCallback {
 	final PaypalmClickListener parent;
@@ -31,7 +31,7 @@ final class PaypalmCallback implements HttpLoaderCallback {
 		} else if (type != -1) {
 			if (type == 1) {
 				this.parent.parent.dialog
-						.onPayResponse(jobj, "MOBILE_PAYPALM");
+						.handleOrderResponse(jobj, "MOBILE_PAYPALM");
 			}
 		}
 		// The button is re-enabled after every outcome, including -1 and unknown types.

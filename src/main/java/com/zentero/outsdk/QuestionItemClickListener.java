@@ -20,7 +20,7 @@ final class QuestionItemClickListener
   {
     // question ids sent to the server start at 1
     this.page.selectedIndex = (paramInt + 1);
-    this.adapter.setSelectedIndex(paramInt);
+    this.adapter.select(paramInt);
     this.page.questionView.setText(SecurityQuestions.questions[paramInt]);
     this.page.hideOptions();
   }

@@ -20,7 +20,7 @@ final class RequestCallback implements HttpLoaderCallback {
 
 	@Override
 	public final void callback(int result, JSONObject json) {
-		page.onPayResult(result, json);
+		page.handlePayResult(result, json);
 		view.setEnabled(true);
 	}
 }

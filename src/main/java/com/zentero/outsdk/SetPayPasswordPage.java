@@ -55,7 +55,7 @@ public class SetPayPasswordPage
     RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.activity, 24.0F), DensityUtil.dpToPx(this.activity, 22.5F));
     localRelativeLayout1.addView(localImageView1, localLayoutParams1);
     TitleBar localTitleBar1 = new TitleBar(this.activity, localRelativeLayout1, null);
-    localTitleBar1.setId(DensityUtil.newViewId());
+    localTitleBar1.setId(DensityUtil.generateViewId());
     localTitleBar1.setLeftClickListener(new BackClickListener2(this));
     localLinearLayout1.addView(localTitleBar1, new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(this.activity, 48.5F)));
     ImageView localImageView2 = new ImageView(this.activity);
@@ -131,7 +131,7 @@ public class SetPayPasswordPage
     localRelativeLayout2.setFocusableInTouchMode(true);
     localRelativeLayout2.setOnTouchListener(new ButtonTouchListener(this, localDrawable1, localDrawable2));
     ImageView localImageView3 = new ImageView(this.activity);
-    localImageView3.setId(DensityUtil.newViewId());
+    localImageView3.setId(DensityUtil.generateViewId());
     this.resolver.setImage(localImageView3, "img_arrow.png");
     RelativeLayout.LayoutParams localLayoutParams8 = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.activity, 12.5F), DensityUtil.dpToPx(this.activity, 7.5F));
     localLayoutParams8.setMargins(i, i, i, i);

@@ -58,10 +58,10 @@ final class SetPwdResultCallback
         {
           Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.msg_setpwd_success), 0).show();
           this.page.toggleOptions();
-          if (this.page.navigator.payController.orderPage.isEnabled()) {
-            this.page.navigator.payController.orderPage.launchIntent.deliver(0);
+          if (this.page.navigator.payController.bankView.isAmountWithinLimit()) {
+            this.page.navigator.payController.bankView.qcoinModule.setState(0);
           } else {
-            this.page.navigator.payController.orderPage.launchIntent.deliver(2);
+            this.page.navigator.payController.bankView.qcoinModule.setState(2);
           }
         }
         else

@@ -15,7 +15,7 @@ final class ShowPanelClickListener implements View.OnClickListener {
 		if (owner.resultPage == null) {
 			owner.resultPage = new CardPayPanel(owner.activity, owner.merchantInfo, owner.pendingView, owner);
 		}
-		owner.pageHost.show(owner.resultPage.getView());
+		owner.pageHost.showView(owner.resultPage.getView());
 	}
 
 }

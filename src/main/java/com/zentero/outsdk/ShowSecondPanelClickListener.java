@@ -15,7 +15,7 @@ final class ShowSecondPanelClickListener implements View.OnClickListener {
 		if (owner.orderPage == null) {
 			owner.orderPage = new CreditPayPanel(owner.activity, owner.merchantInfo, owner.pendingView, owner);
 		}
-		owner.pageHost.show(owner.orderPage.getView());
+		owner.pageHost.showView(owner.orderPage.getView());
 	}
 
 }

@@ -40,9 +40,9 @@ final class SmsConfirmListener implements PayCallback {
             this.page.pageManager.dismissOverlay();
             this.page.pageManager.showLoading();
             if (this.needsLocation) {
-                new DeviceInfo(this.page.activity).locate(new LocationSmsCallback(this));
+                new DeviceInfo(this.page.activity).requestLocation(new LocationSmsCallback(this));
             } else {
-                new DeviceInfo(this.page.activity).locate(new FallbackSmsCallback(this));
+                new DeviceInfo(this.page.activity).requestLocation(new FallbackSmsCallback(this));
             }
             if (!this.page.smsDialog.getCode().equals("")) {
                 this.page.smsDialog.clear();
@@ -55,7 +55,7 @@ final class SmsConfirmListener implements PayCallback {
     @Override
     public final void dismissPanel() {
         this.page.pageManager.dismissOverlay();
-        CreditPayPage creditPayPage = this.page.pageManager.payController.bankView.cdModule;
+        CreditPayPage creditPayPage = this.page.pageManager.payController.bankView.creditPayPageModule;
         PayInfo creditCard = this.card;
         creditPayPage.isPaying = true;
         creditPayPage.selectedCard = creditCard;

@@ -104,7 +104,7 @@ public final class SmsPayLayout {
 			ex_price = new TextView(this.activity);
 			ex_price.setTextColor(-2555904);
 			ex_price.setTextSize(16.0f);
-			ex_price.setText(orderInfo.standardAmount);
+			ex_price.setText(orderInfo.busAmount);
 			value_layout.addView(ex_price);
 			ex_price = new TextView(this.activity);
 			ex_price.setTextColor(-13421773);
@@ -146,7 +146,7 @@ public final class SmsPayLayout {
 			relparams.addRule(3, sms_pay_info_layout.getId());
 			content_rl.addView(pay_info_ll, relparams);
 			TextView submitPay = new TextView(this.activity);
-			this.drawables.setBackgroundSelector(submitPay, "btn_nor.9.png", "btn_press.9.png",
+			this.drawables.setStateBackground(submitPay, "btn_nor.9.png", "btn_press.9.png",
 					"btn_nor.9.png");
 			// Gravity 17 is CENTER. Text colour -1 is opaque white.
 			submitPay.setGravity(17);
@@ -171,7 +171,7 @@ public final class SmsPayLayout {
 			ex_price = new TextView(this.activity);
 			ex_price.setTextColor(-7829368);
 			ex_price.setTextSize(14.0f);
-			ex_price.setText(orderInfo.description);
+			ex_price.setText(orderInfo.callChargeDesc);
 			params = new LinearLayout.LayoutParams(-2, -2);
 			params.setMargins(0, margin, 0, 0);
 			pay_info_ll.addView(ex_price, params);

@@ -76,9 +76,9 @@ final class SmsRequestCallback implements HttpLoaderCallback {
                     if (this.page.smsDialog != null && this.page.smsDialog.isShown()) {
                         this.page.smsDialog.markSent();
                         SmsCodeDialog smsCodeDialog = this.page.smsDialog;
-                        // Called on the class rather than the instance; smscodelen is passed as
+                        // Called on the shown dialog; smscodelen is passed as
                         // read, -1 if absent.
-                        SmsCodeDialog.startCountdown(smscodelen);
+                        smsCodeDialog.startCountdown(smscodelen);
                         this.page.smsDialog.showSmsInput();
                         return;
                     }

@@ -6,9 +6,9 @@ import com.zentero.framework.LogUtil;
 
 final class StartClickListener implements View.OnClickListener
 {
-	final PayPanel owner;
+	final SmsCodeDialog owner;
 
-	StartClickListener(PayPanel owner)
+	StartClickListener(SmsCodeDialog owner)
 	{
 		this.owner = owner;
 	}

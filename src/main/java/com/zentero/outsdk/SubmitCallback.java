@@ -53,9 +53,9 @@ final class SubmitCallback implements HttpLoaderCallback {
 					}
 					if (rescode != null) {
 						if (rescode.equals("0000")) {
-							// On "0000" the whole response goes to onPayResponse as
+							// On "0000" the whole response goes to handleOrderResponse as
 							// CALLCHARGE_WAP.
-							this.parent.parent.dialog.onPayResponse(jobj, "CALLCHARGE_WAP");
+							this.parent.parent.dialog.handleOrderResponse(jobj, "CALLCHARGE_WAP");
 						} else if (rescode.equals("8805")) {
 							Toast.makeText(this.parent.parent.activity, str, 0)
 									.show();

@@ -25,7 +25,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
 					.getString(StringKey.error_mobile_none), 0).show();
 		} else {
 			if (!DensityUtil
-					.isMobileNumber(this.parent.mobileInput.getText().toString().trim())) {
+					.isPhone(this.parent.mobileInput.getText().toString().trim())) {
 				Toast.makeText(this.parent.activity, ResourceUtil
 						.getString(StringKey.error_mobile), 0).show();
 			} else {

@@ -82,8 +82,8 @@ final class SubmitClickListener3
       localLinkedHashMap.put("question", str5);
       localLinkedHashMap.put("token", this.page.session.name);
       localLinkedHashMap.put("ts", str6);
-      localLinkedHashMap.put("version", SdkVersion.name + "V" + SdkVersion.code);
-      localLinkedHashMap.put("sign", DensityUtil.sign(localLinkedHashMap, this.page.session.value));
+      localLinkedHashMap.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
+      localLinkedHashMap.put("sign", SignUtil.sign(localLinkedHashMap, this.page.session.value));
       HttpCreater localHttpCreater = new HttpCreater();
       HttpRequestMode localHttpRequestMode = HttpRequestMode.POST;
       localHttpCreater.create(this.page.activity, localHttpRequestMode, "https://api.pay.example/securePay/initQidPaypwd", localLinkedHashMap, null, new SetPwdResultCallback(this.page)).start();

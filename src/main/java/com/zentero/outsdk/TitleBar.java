@@ -25,7 +25,7 @@ public final class TitleBar extends RelativeLayout
 		super(activity);
 		this.activity = activity;
 
-		setBackgroundDrawable(ImageLoader.get(activity).getDrawable("bg_titlebar.png"));
+		setBackgroundDrawable(ImageLoader.getInstance(activity).getDrawable("bg_titlebar.png"));
 		setPadding(DensityUtil.dip2px(this.activity, 8), 0, DensityUtil.dip2px(this.activity, 8), 0);
 
 		RelativeLayout.LayoutParams localLayoutParams = null;

@@ -68,9 +68,9 @@ final class UnbindPayListener implements PayCallback {
             creditPayRequest.params.put("os_version", version_name);
             creditPayRequest.params.put("token", appCode);
             creditPayRequest.params.put("ts", System.currentTimeMillis() + "");
-            creditPayRequest.params.put("version", SdkVersion.sdkName + "V" + SdkVersion.sdkVersion);
+            creditPayRequest.params.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
             // Sending is left to LocationReadyCallback, once the device has been located.
-            new DeviceInfo(this.page.activity).locate(new LocationReadyCallback(this, creditPayRequest));
+            new DeviceInfo(this.page.activity).requestLocation(new LocationReadyCallback(this, creditPayRequest));
         }
     }
 

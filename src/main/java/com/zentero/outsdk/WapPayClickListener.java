@@ -29,7 +29,7 @@ public final class WapPayClickListener implements View.OnClickListener {
         this.button.setEnabled(false);
         Activity activity = this.page.activity;
         WapPayCallback wapPayCallback = new WapPayCallback(this);
-        LoaderCallbackHolder holder = new LoaderCallbackHolder(wapPayCallback);
+        ActivityCallbackHolder holder = new ActivityCallbackHolder(activity, wapPayCallback);
 
         this.page.pageManager.showLoading();
 
@@ -43,10 +43,10 @@ public final class WapPayClickListener implements View.OnClickListener {
         hashMap.put("token", appToken);
 
         hashMap.put("ts", System.currentTimeMillis() + "");
-        hashMap.put("version", SdkVersion.sdkName + "V" + SdkVersion.sdkVersion);
+        hashMap.put("version", SdkVersion.insdkVersion + "V" + SdkVersion.outsdkVersion);
         // The sign covers only what is already in the map, so new fields must go above this line
         // and "sign" must be added after it.
-        String sign = DensityUtil.buildSign(hashMap, appCode);
+        String sign = SignUtil.sign(hashMap, appCode);
         hashMap.put("sign", sign);
         creater.create(activity2, HttpRequestMode.POST, "https://api.paygate.example/securePay/payOrder", hashMap, null, holder.callback).start();
     }

@@ -12,13 +12,13 @@ final class WeakOwnerHandler extends Handler {
 	 */
 	WeakReference ownerRef;
 
-	WeakOwnerHandler(PayPanel owner) {
+	WeakOwnerHandler(SmsCodeDialog owner) {
 		ownerRef = new WeakReference(owner);
 	}
 
 	@Override
 	public final void handleMessage(Message paramMessage) {
-		PayPanel owner = (PayPanel) ownerRef.get();
+		SmsCodeDialog owner = (SmsCodeDialog) ownerRef.get();
 		if (owner != null) {
 			switch (paramMessage.what) {
 			case 1:

@@ -1,5 +1,7 @@
 package com.zentero.outsdk.payview.page;
 
+import android.webkit.JavascriptInterface;
+
 import com.zentero.framework.LogUtil;
 
 public class WapPayPage$JavaScriptInterface
@@ -11,6 +13,8 @@ public class WapPayPage$JavaScriptInterface
     this.page = paramWapPayPage;
   }
 
+  // Only annotated methods are reachable from the page's JavaScript (API 17 and later).
+  @JavascriptInterface
   public void paySuccess()
   {
     LogUtil.d("WapPayPage", "get method paySuccess()");

@@ -46,7 +46,7 @@ public final class WapPayPage
     this.rootLayout.setBackgroundColor(-1);
 
     RelativeLayout localRelativeLayout1 = new RelativeLayout(this.activity);
-    this.resources.setBackgroundImage(localRelativeLayout1, "", "bg_titlebtn_press.9.png", "");
+    this.resources.setStateBackground(localRelativeLayout1, "", "bg_titlebtn_press.9.png", "");
     localRelativeLayout1.setGravity(17);
     localRelativeLayout1.setId(DensityUtil.generateViewId());
     RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 55.5F), DensityUtil.dipToPx(this.activity, 32.5F));
@@ -59,14 +59,14 @@ public final class WapPayPage
     localRelativeLayout1.addView(localImageView1, localLayoutParams2);
 
     RelativeLayout localRelativeLayout2 = new RelativeLayout(this.activity);
-    this.resources.setBackgroundImage(localRelativeLayout2, "", "bg_titlebtn_press.9.png", "");
+    this.resources.setStateBackground(localRelativeLayout2, "", "bg_titlebtn_press.9.png", "");
     localRelativeLayout2.setGravity(17);
     localRelativeLayout2.setId(DensityUtil.generateViewId());
     RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 55.5F), DensityUtil.dipToPx(this.activity, 32.5F));
     localRelativeLayout2.setLayoutParams(localLayoutParams3);
 
     this.loadingIcon = new ImageView(this.activity);
-    this.resources.applyImage((View) this.loadingIcon, "small_loading.png");
+    this.resources.setBackground((View) this.loadingIcon, "small_loading.png");
     int i = DensityUtil.dipToPx(this.activity, 22.5F);
     this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, i / 2, i / 2);
     this.loadingAnimation.setRepeatCount(-1);
@@ -93,7 +93,7 @@ public final class WapPayPage
     ImageView localImageView2 = new ImageView(this.activity);
     localImageView2.setId(DensityUtil.generateViewId());
     localImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-    localImageView2.setImageDrawable(this.resources.loadDrawable("img_titleshade.png"));
+    localImageView2.setImageDrawable(this.resources.getDrawable("img_titleshade.png"));
 
     RelativeLayout localRelativeLayout3 = new RelativeLayout(this.activity);
     localRelativeLayout3.addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));

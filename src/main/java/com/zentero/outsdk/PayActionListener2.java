@@ -1,0 +1,14 @@
+package com.zentero.outsdk;
+
+/**
+ * Outcomes of sending the payment SMS, reported by SmsSender.
+ */
+public interface PayActionListener2 {
+	public void onSendFailed();
+
+	public void onTimeout();
+
+	public void onDeliverFailed();
+
+	public void onDelivered();
+}

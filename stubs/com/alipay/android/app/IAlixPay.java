@@ -1,0 +1,37 @@
+// Stand-in: the pay service interface of the Alipay app, which is outside this project. Only the
+// calls the plug-in makes are here; AlipayServiceStub (com.zentero.stub) answers them in tests.
+package com.alipay.android.app;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IAlixPay extends IInterface {
+    String Pay(String orderInfo) throws RemoteException;
+
+    void registerCallback(IRemoteServiceCallback callback) throws RemoteException;
+
+    void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException;
+
+    /** The binder side of the service; asInterface turns the bound binder back into the service. */
+    abstract class Stub extends Binder implements IAlixPay {
+        private static final String DESCRIPTOR = "com.alipay.android.app.IAlixPay";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IAlixPay asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            return (IAlixPay) binder.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the Alipay app's pay service (outside this project). A test registers it as the
+// bound service under Robolectric. It answers every pay call as not paid (resultStatus 6001)
+// unless the test has called accept(true); an empty order is refused with 4000.
+package com.zentero.stub;
+
+import com.alipay.android.app.IAlixPay;
+import com.alipay.android.app.IRemoteServiceCallback;
+
+public final class AlipayServiceStub extends IAlixPay.Stub {
+    private volatile boolean accepting;
+    private volatile IRemoteServiceCallback callback;
+    private volatile String lastOrder;
+
+    /** Whether the next pay calls are answered as paid. */
+    public void accept(boolean paid) {
+        accepting = paid;
+    }
+
+    /** The order string of the last pay call, or null. */
+    public String lastOrder() {
+        return lastOrder;
+    }
+
+    @Override
+    public String Pay(String orderInfo) {
+        lastOrder = orderInfo;
+        String status;
+        String memo;
+        if (orderInfo == null || orderInfo.length() == 0) {
+            status = "4000";
+            memo = "order info missing";
+        } else if (accepting) {
+            status = "9000";
+            memo = "paid";
+        } else {
+            status = "6001";
+            memo = "not paid";
+        }
+        return "resultStatus={" + status + "};memo={" + memo + "};result={" + (accepting ? orderInfo : "") + "}";
+    }
+
+    @Override
+    public void registerCallback(IRemoteServiceCallback cb) {
+        callback = cb;
+    }
+
+    @Override
+    public void unregisterCallback(IRemoteServiceCallback cb) {
+        if (callback == cb) {
+            callback = null;
+        }
+    }
+}
