@@ -183,7 +183,7 @@ final class CreditPayClickListener implements View.OnClickListener {
 									Toast.makeText(
 											page.activity,
 											ResourceUtil
-													.getString(StringKey.error_no_credit_avv2),
+													.getString(StringKey.error_nouse_avv2),
 											Toast.LENGTH_SHORT).show();
 								} else {
 									button.setEnabled(false);
@@ -283,7 +283,7 @@ final class CreditPayClickListener implements View.OnClickListener {
 							Toast.makeText(
 									page.activity,
 									ResourceUtil
-											.getString(StringKey.error_no_credit_avv2),
+											.getString(StringKey.error_nouse_avv2),
 									Toast.LENGTH_SHORT).show();
 						} else {
 							button.setEnabled(false);

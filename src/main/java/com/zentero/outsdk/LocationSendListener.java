@@ -16,7 +16,7 @@ final class LocationSendListener implements LocationListener {
 	public final void onLocation(Location location, DeviceInfo deviceInfo) {
 		String mTransferDevId;
 		// On dual-SIM devices the id comes from the selected SIM slot rather than deviceInfo.
-		// DeviceHelper must be initialised before getSimDeviceId.
+		// DeviceHelper must be initialised before getSimIdentity.
 		if (this.parent.hasTwoCards) {
 			DeviceHelper.init(this.parent.activity);
 			mTransferDevId = DeviceHelper.getSimIdentity(this.parent.selectedSim);

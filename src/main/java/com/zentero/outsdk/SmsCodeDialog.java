@@ -34,7 +34,7 @@ public final class SmsCodeDialog extends LinearLayout {
 	 */
 	private int codeLength = -1;
 	private String phone;
-	private final ImageView closeView;
+	final ImageView closeView;
 	private final TextView statusView;
 	private final LinearLayout inputLayout;
 	private final EditText codeEdit;
