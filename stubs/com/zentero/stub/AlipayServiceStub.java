@@ -3,12 +3,12 @@
 // unless the test has called accept(true); an empty order is refused with 4000.
 package com.zentero.stub;
 
-import com.alipay.android.app.IAlixPay;
-import com.alipay.android.app.IRemoteServiceCallback;
+import com.alipay.pay.PayService;
+import com.alipay.pay.PayServiceCallback;
 
-public final class AlipayServiceStub extends IAlixPay.Stub {
+public final class AlipayServiceStub extends PayService.Stub {
     private volatile boolean accepting;
-    private volatile IRemoteServiceCallback callback;
+    private volatile PayServiceCallback callback;
     private volatile String lastOrder;
 
     /** Whether the next pay calls are answered as paid. */
@@ -40,12 +40,12 @@ public final class AlipayServiceStub extends IAlixPay.Stub {
     }
 
     @Override
-    public void registerCallback(IRemoteServiceCallback cb) {
+    public void registerCallback(PayServiceCallback cb) {
         callback = cb;
     }
 
     @Override
-    public void unregisterCallback(IRemoteServiceCallback cb) {
+    public void unregisterCallback(PayServiceCallback cb) {
         if (callback == cb) {
             callback = null;
         }

@@ -6,14 +6,14 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.alipay.android.app.IAlixPay;
+import com.alipay.pay.PayService;
 
 /**
  * Finds the Alipay app's pay service before a MOBILE_ZFB order is sent.
  */
 public final class AlipayPayer {
 	/** The action the Alipay app's pay service answers to. */
-	static final String SERVICE_ACTION = IAlixPay.class.getName();
+	static final String SERVICE_ACTION = PayService.class.getName();
 
 	private final Activity activity;
 

@@ -8,8 +8,8 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.alipay.android.app.IAlixPay;
-import com.alipay.android.app.IRemoteServiceCallback;
+import com.alipay.pay.PayService;
+import com.alipay.pay.PayServiceCallback;
 
 /**
  * Hands a MOBILE_ZFB order to the Alipay app's pay service. The service is bound here; PayRunnable
@@ -18,12 +18,12 @@ import com.alipay.android.app.IRemoteServiceCallback;
 final class AlipayTask {
 	Context context;
 	final Object lock = new Object();
-	IAlixPay payService;
+	PayService payService;
 	// True while a pay call is running; PayRunnable clears it when the service has answered.
 	boolean serviceBound;
 
 	// The service opens its own pay screen through this callback while Pay runs.
-	final IRemoteServiceCallback payCallback = new IRemoteServiceCallback() {
+	final PayServiceCallback payCallback = new PayServiceCallback() {
 		@Override
 		public void startActivity(String packageName, String className, Bundle extras) {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -39,7 +39,7 @@ final class AlipayTask {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			synchronized (lock) {
-				payService = IAlixPay.Stub.asInterface(service);
+				payService = PayService.Stub.asInterface(service);
 				lock.notify();
 			}
 		}

@@ -16,7 +16,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alipay.android.app.IAlixPay;
+import com.alipay.pay.PayService;
 import com.zentero.outsdk.payview.page.WapPayPage;
 import com.zentero.stub.AlipayServiceStub;
 
@@ -52,10 +52,10 @@ public class AlipayTest {
 
     /** Installs the Alipay app's pay service: found by its action, bound to the stand-in. */
     private void installAlipay() {
-        ComponentName service = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.android.app.MspService");
+        ComponentName service = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.pay.MspService");
         ShadowPackageManager packages = shadowOf(host.activity.getPackageManager());
         packages.addServiceIfNotPresent(service);
-        packages.addIntentFilterForService(service, new IntentFilter(IAlixPay.class.getName()));
+        packages.addIntentFilterForService(service, new IntentFilter(PayService.class.getName()));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service, alipay);
     }
 
