@@ -73,8 +73,8 @@ public final class ResourceUtil {
         TEXTS.put(StringKey.paymode_btn_credit, "确认支付");
         TEXTS.put(StringKey.paymode_btn_msg, "短信支付");
         TEXTS.put(StringKey.paymode_btn_nor, "立即支付");
-        TEXTS.put(StringKey.paymode_btn_palm_credit, "信用卡快捷支付");
-        TEXTS.put(StringKey.paymode_btn_palm_deposit, "储蓄卡快捷支付");
+        TEXTS.put(StringKey.paymode_btn_palm_credit, "去掌上汇通信用卡支付");
+        TEXTS.put(StringKey.paymode_btn_palm_deposit, "去掌上汇通储蓄卡支付");
         TEXTS.put(StringKey.paymode_btn_unpay, "去银联支付");
         TEXTS.put(StringKey.paymode_btn_wap_zfb, "去支付宝网页支付");
         TEXTS.put(StringKey.paymode_btn_zfb, "去支付宝支付");
