@@ -149,6 +149,16 @@ public final class CardPayPanel {
 		return null;
 	}
 
+	/**
+	 * Toasts replyMessage when there is one.
+	 */
+	static void toastReply(Activity activity, int code, JSONObject reply) {
+		String message = replyMessage(code, reply);
+		if (message != null && message.length() > 0) {
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	final void unbind(final PayInfo card, final View row) {
 		this.control.showLoading();
 		HashMap<String, String> params = signedParams(this.merchantInfo, "bindid", card.title);
@@ -162,10 +172,7 @@ public final class CardPayPanel {
 							listLayout.removeView(row);
 							cardRemoved = true;
 						}
-						String message = replyMessage(code, reply);
-						if (message != null && message.length() > 0) {
-							Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-						}
+						toastReply(activity, code, reply);
 					}
 				}).start();
 	}

@@ -180,10 +180,7 @@ public final class CreditPayPanel {
 							showPhone();
 							phoneInput.setText("");
 						}
-						String message = CardPayPanel.replyMessage(code, reply);
-						if (message != null && message.length() > 0) {
-							Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-						}
+						CardPayPanel.toastReply(activity, code, reply);
 					}
 				}).start();
 	}

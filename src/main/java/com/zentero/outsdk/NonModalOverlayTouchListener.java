@@ -16,10 +16,7 @@ final class NonModalOverlayTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        View shown = host.overlayLayout.getChildAt(0);
-        if (event.getAction() == MotionEvent.ACTION_DOWN && (shown == null
-                || event.getX() < shown.getLeft() || event.getX() >= shown.getRight()
-                || event.getY() < shown.getTop() || event.getY() >= shown.getBottom())) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !host.isOnShownView(event)) {
             host.hideCurrentPage();
         }
         return true;

@@ -1,6 +1,7 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -50,6 +51,15 @@ public final class PageHost {
             overlayLayout.removeAllViews();
             rootContainer.removeView(overlayLayout);
         }
+    }
+
+    /**
+     * Whether the touch falls on the view the overlay shows.
+     */
+    final boolean isOnShownView(MotionEvent event) {
+        View shown = overlayLayout.getChildAt(0);
+        return shown != null && event.getX() >= shown.getLeft() && event.getX() < shown.getRight()
+                && event.getY() >= shown.getTop() && event.getY() < shown.getBottom();
     }
 
     /**

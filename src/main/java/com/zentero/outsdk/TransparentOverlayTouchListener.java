@@ -16,9 +16,7 @@ final class TransparentOverlayTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        View shown = host.overlayLayout.getChildAt(0);
-        if (shown != null && event.getX() >= shown.getLeft() && event.getX() < shown.getRight()
-                && event.getY() >= shown.getTop() && event.getY() < shown.getBottom()) {
+        if (host.isOnShownView(event)) {
             return true;
         }
         host.hideCurrentPage();
