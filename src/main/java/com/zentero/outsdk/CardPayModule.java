@@ -226,8 +226,11 @@ public final class CardPayModule
         amountList.toArray(values);
         this.amountSpinner.setValues(values);
         // The first kept value is the default selection. If no denomination reaches the order
-        // amount, values is empty and this throws ArrayIndexOutOfBoundsException.
-        this.amountSpinner.setText(values[0]);
+        // amount, values is empty and the box stays blank.
+        if (values.length > 0)
+        {
+            this.amountSpinner.setText(values[0]);
+        }
         localLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

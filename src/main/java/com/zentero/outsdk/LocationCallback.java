@@ -3,8 +3,8 @@ package com.zentero.outsdk;
 import android.location.Location;
 
 /**
- * Once location and device info arrive, builds the avoid-amount pay request with the merchant code
- * and starts it.
+ * Once location and device info arrive, builds the avoid-amount pay request signed with the
+ * merchant's key and starts it.
  */
 final class LocationCallback implements LocationListener {
 	final CreditPayPage page;

@@ -411,8 +411,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                 } else if (payMode.equals("MOBILE_ZFB")) {
                     try {
                         LogUtil.v("orderInfo:", payData);
-                        // Any exception from the Alipay task is only logged, and no dialog is
-                        // shown.
+                        // Any exception from the Alipay task shows pay_plug_fail.
                         if (new AlipayTask().start(payData,
                                 new PayHandler(this), activity, appCode)) {
                             LogUtil.i("PayVertical",
@@ -420,6 +419,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                         }
                     } catch (Exception e) {
                         LogUtil.e("PayVertical", "Exception", e);
+                        showErrorDialog(ResourceUtil.getString(StringKey.pay_plug_fail), true);
                     }
                 } else if (payMode.equals("WAP_ZFB")) {
                     // Each WAP page is created once and reused. It is shown before loadPage runs.
@@ -823,7 +823,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
             } else {
                 try {
                     // For example, "<respCode>0000</respCode>" yields "0000". If a tag is missing,
-                    // substring throws and the catch only logs.
+                    // substring throws and the catch shows pay_plug_fail.
                     int beginIndex = payResult.indexOf("<respCode>");
                     int endIndex = payResult.indexOf("</respCode>");
 
@@ -838,6 +838,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                     }
                 } catch (Exception exception) {
                     LogUtil.e("PayVertical", "Exception", exception);
+                    showErrorDialog(ResourceUtil.getString(StringKey.pay_plug_fail), true);
                 }
             }
             // UPOMP is re-initialised after every read, including after an exception.

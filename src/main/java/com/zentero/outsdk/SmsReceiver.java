@@ -40,9 +40,12 @@ public final class SmsReceiver extends BroadcastReceiver {
 					LogUtil.v(logTag, "get message.");
 					if (message.contains(ResourceUtil.getString(StringKey.message_tag_1))
 							&& message.contains(ResourceUtil.getString(StringKey.message_tag_2))) {
-						// 验证码为标识后的 6 个字符
+						// 验证码为标识后的 6 个字符，不足 6 个字符的短信不是验证码
 						String code = message.substring(message.indexOf(ResourceUtil.getString(StringKey.message_tag_1))
 								+ ResourceUtil.getString(StringKey.message_tag_1).length());
+						if (code.length() < 6) {
+							continue;
+						}
 						code = code.substring(0, 6);
 						if (owner.payController.smsDialog != null && owner.payController.smsDialog.isShown()) {
 							LogUtil.v(logTag, "messageConfirmDialog.setContentMessage");

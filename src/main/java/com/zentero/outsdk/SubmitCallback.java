@@ -19,9 +19,10 @@ final class SubmitCallback implements HttpLoaderCallback {
 
 	public final void callback(int type, JSONObject jobj) {
 		String str = null;
-		// The overlay is dismissed for every reply type, including -1 and unknown types, which
-		// show nothing else.
+		// The overlay is dismissed and the button enabled for every reply type, including -1 and
+		// unknown types, which show nothing else.
 		this.parent.parent.dialog.dismissOverlay();
+		this.parent.button.setEnabled(true);
 		if (type == 2) {
 			this.parent.parent.dialog.showError(ResourceUtil
 					.getString(StringKey.net_io));

@@ -29,6 +29,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
 				Toast.makeText(this.parent.activity, ResourceUtil
 						.getString(StringKey.error_mobile), 0).show();
 			} else {
+				// Disabled until SubmitCallback enables it again, so one click sends one request.
 				this.button.setEnabled(false);
 				// The request object is created on first submit and reused afterwards.
 				if (this.parent.smsRequest == null) {
@@ -39,7 +40,6 @@ final class SubmitClickListener2 implements View.OnClickListener {
 				this.parent.smsRequest.createTask(
 						this.parent.mobileInput.getText().toString().trim(),
 						this.parent.payInfo.name, this.parent.payInfo.value).start();
-				this.button.setEnabled(true);
 			}
 		}
 	}

@@ -201,8 +201,13 @@ public class AlipayTest {
         assertTrue(host.server.requests("payOrder").isEmpty());
 
         host.field(text(StringKey.input_user_mobile)).setText("13812345678");
-        host.click(panel, text(StringKey.paymode_btn_msg));
+        TextView button = host.find(panel, text(StringKey.paymode_btn_msg));
+        synchronized (host.server) {
+            host.click(panel, text(StringKey.paymode_btn_msg));
+            assertFalse(button.isEnabled());
+        }
         host.waitUntil(() -> webView(host.activity.getWindow().getDecorView()) != null);
+        assertTrue(button.isEnabled());
         Map<String, String> request = host.server.requests("payOrder").get(0);
         assertEquals("CALLCHARGE_WAP", request.get("bank_code"));
         assertEquals("13812345678", request.get("mobile_num"));

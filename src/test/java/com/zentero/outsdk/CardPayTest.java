@@ -117,6 +117,15 @@ public class CardPayTest {
     }
 
     @Test
+    public void mobileCardAboveEveryDenominationOpensWithABlankAmount() throws Exception {
+        host.order.put("rec_amount", "600");
+        host.start();
+        host.click(text(StringKey.paymode_card));
+        assertNotNull(host.field(text(StringKey.tip_num)));
+        assertEquals("", host.control().payController.bankView.cardModule.amountSpinner.getText().toString());
+    }
+
+    @Test
     public void jcardChecksSixteenCharactersAndShowsServerRefusal() throws Exception {
         host.start();
         host.click(text(StringKey.paymode_jcard));

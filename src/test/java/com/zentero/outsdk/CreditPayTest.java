@@ -279,6 +279,8 @@ public class CreditPayTest {
         assertEquals("654321", code.getText().toString());
         receiveSms("您的验证码：111111，用于登录");
         assertEquals("654321", code.getText().toString());
+        receiveSms("支付验证码：12");
+        assertEquals("654321", code.getText().toString());
         assertEquals(View.VISIBLE, control.payController.smsDialog.getVisibility());
     }
 }
