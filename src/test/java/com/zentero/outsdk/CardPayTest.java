@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,19 +32,6 @@ public class CardPayTest {
         return ResourceUtil.getString(key);
     }
 
-    /** A finger put down and lifted at the middle of view, through the window. */
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View decor = host.activity.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.idle();
-    }
-
     /** The tip bubble shown with msg, or null. */
     private TextView tip(String msg) {
         TextView view = host.find(msg);
@@ -70,7 +55,7 @@ public class CardPayTest {
 
         // The list holds only the denominations at or above 25, each with 元; a pick sets the box.
         TextView box = host.find("30元");
-        tap((View) box.getParent());
+        host.tap((View) box.getParent());
         ListView list = host.control().payController.amountListView;
         assertTrue(list.isShown());
         String[] shown = new String[list.getAdapter().getCount()];
@@ -175,7 +160,7 @@ public class CardPayTest {
             host.click(text(StringKey.paymode_btn_nor));
             TextView shown = tip(text(StringKey.error_num_none));
             assertNotNull(shown);
-            tap(host.field(text(StringKey.tip_pwd)));
+            host.tap(host.field(text(StringKey.tip_pwd)));
             assertNull(tip(text(StringKey.error_num_none)));
         }
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.LinkedHashMap;
@@ -82,21 +80,12 @@ public class ChannelListTest {
         tapEach("CALLCHARGE_WAP");
     }
 
-    /** A finger put down and lifted at (x, y) of the window. */
-    private void touch(float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        View window = host.activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        host.idle();
-    }
-
     /** A touch in the overlay's bottom left corner, outside the view it shows. */
     private void touchCorner() throws Exception {
         View overlay = host.control().pageHost.overlayLayout;
         int[] at = new int[2];
         overlay.getLocationInWindow(at);
-        touch(at[0] + 1, at[1] + overlay.getHeight() - 1);
+        host.touch(at[0] + 1, at[1] + overlay.getHeight() - 1);
     }
 
     /** The window position of the view's centre. */
@@ -116,14 +105,14 @@ public class ChannelListTest {
         String myBank = ResourceUtil.getString(StringKey.menu_mybank);
         assertNotNull(host.texts().toString(), host.find(myBank));
         int[] panel = centre(page.bankView.root);
-        touch(panel[0], panel[1]);
+        host.touch(panel[0], panel[1]);
         assertNull(host.find(myBank));
 
         host.click(page.cardView.listView, (String) PayModeMap.getPayModes().get("MOBILE_CARD"));
         host.click(page.bankView.root, ResourceUtil.getString(StringKey.note_card));
         String note = ResourceUtil.getString(StringKey.note_content_card);
         int[] inside = centre(host.find(note));
-        touch(inside[0], inside[1]);
+        host.touch(inside[0], inside[1]);
         assertNotNull(host.find(note));
         touchCorner();
         assertNull(host.find(note));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,19 +30,6 @@ public class QcoinTest {
 
     private static String text(String key) {
         return ResourceUtil.getString(key);
-    }
-
-    /** A finger put down and lifted at the middle of view, through the window. */
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View decor = host.activity.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.idle();
     }
 
     private static ListView listIn(View view) {
@@ -107,7 +92,7 @@ public class QcoinTest {
         assertEquals(text(StringKey.error_set_pwd_samepwd), host.toast());
 
         // The question box lists SecurityQuestions; back closes the list, not the page.
-        tap((View) question.getParent());
+        host.tap((View) question.getParent());
         ListView list = listIn(host.activity.getWindow().getDecorView());
         assertNotNull(list);
         assertEquals(SecurityQuestions.questions.length, list.getAdapter().getCount());
@@ -115,7 +100,7 @@ public class QcoinTest {
         host.back();
         assertFalse(list.isShown());
         assertTrue(question.isShown());
-        tap((View) question.getParent());
+        host.tap((View) question.getParent());
         list.performItemClick(null, 2, 2);
         host.idle();
         assertFalse(list.isShown());
