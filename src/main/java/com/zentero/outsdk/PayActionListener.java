@@ -3,7 +3,7 @@ package com.zentero.outsdk;
 /**
  * Maps SmsSender outcomes onto the payment dialog.
  */
-final class PayActionListener implements PayActionListener2 {
+final class PayActionListener implements SmsSendListener {
 	final MainPage parent;
 
 	PayActionListener(MainPage mainPage) {

@@ -56,7 +56,7 @@ public final class PaySuccessPage
     localTextView.setTextColor(-1);
     this.resolver.setStateBackground(localTextView, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
     localTextView.setText(ResourceUtil.getString(StringKey.result_msg_back));
-    localTextView.setOnClickListener(new FinishClickListener2(this));
+    localTextView.setOnClickListener(new SuccessFinishClickListener(this));
     LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
     int j = DensityUtil.dpToPx(this.activity, 20.0F);
     localLayoutParams5.setMargins(j, j, j, 0);

@@ -233,7 +233,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                             }
                             creditPayPage.cardList.select(0);
                             creditPayPage.cardList
-                                    .setOnItemClickListener(new CardItemClickListener2(
+                                    .setOnItemClickListener(new CardListItemClickListener(
                                             creditPayPage));
                         }
                     }

@@ -56,7 +56,7 @@ public class SetPayPasswordPage
     localRelativeLayout1.addView(localImageView1, localLayoutParams1);
     TitleBar localTitleBar1 = new TitleBar(this.activity, localRelativeLayout1, null);
     localTitleBar1.setId(DensityUtil.generateViewId());
-    localTitleBar1.setLeftClickListener(new BackClickListener2(this));
+    localTitleBar1.setLeftClickListener(new SetPwdBackClickListener(this));
     localLinearLayout1.addView(localTitleBar1, new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(this.activity, 48.5F)));
     ImageView localImageView2 = new ImageView(this.activity);
     localImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -178,7 +178,7 @@ public class SetPayPasswordPage
     localTextView5.setTextColor(-1);
     this.resolver.setStateBackground(localTextView5, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
     localTextView5.setText(ResourceUtil.getString(StringKey.tip_sure_commit));
-    localTextView5.setOnClickListener(new SubmitClickListener3(this));
+    localTextView5.setOnClickListener(new SetPwdSubmitClickListener(this));
     localLayoutParams11 = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(this.activity, 40.5F));
     localLayoutParams11.topMargin = DensityUtil.dpToPx(this.activity, 20.0F);
     localLinearLayout2.addView(localTextView5, localLayoutParams11);

@@ -158,7 +158,7 @@ public final class SmsPayLayout {
 					.dip2px(this.activity, 40.5f));
 			pay_info_ll.addView(submitPay, params);
 			// The listener reads mobileInput and payInfo from this layout when clicked.
-			submitPay.setOnClickListener(new SubmitClickListener2(this, submitPay));
+			submitPay.setOnClickListener(new ChargeSubmitClickListener(this, submitPay));
 			// From here on, margin is reused as the 10 dp spacing for the divider and description.
 			margin = DensityUtil.dip2px(this.activity, 10.0f);
 			ImageView line_img = new ImageView(this.activity);

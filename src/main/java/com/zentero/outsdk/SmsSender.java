@@ -22,7 +22,7 @@ public final class SmsSender {
 	Context context;
 	BroadcastReceiver sentReceiver;
 	BroadcastReceiver deliveredReceiver;
-	PayActionListener2 listener;
+	SmsSendListener listener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable timeoutTask = new Runnable() {
 		@Override
@@ -33,7 +33,7 @@ public final class SmsSender {
 		}
 	};
 
-	public SmsSender(Activity activity, PayActionListener2 listener) {
+	public SmsSender(Activity activity, SmsSendListener listener) {
 		this.context = activity;
 		this.listener = listener;
 	}

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * Handles the WAP call-charge reply.
  */
 final class SubmitCallback implements HttpLoaderCallback {
-	final SubmitClickListener2 parent;
+	final ChargeSubmitClickListener parent;
 
-	SubmitCallback(SubmitClickListener2 submitClickListener2) {
+	SubmitCallback(ChargeSubmitClickListener submitClickListener2) {
 		this.parent = submitClickListener2;
 	}
 

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zentero.framework.LogUtil;
-import com.zentero.outsdk.BackClickListener3;
-import com.zentero.outsdk.CloseClickListener2;
+import com.zentero.outsdk.WapBackClickListener;
+import com.zentero.outsdk.WapCloseClickListener;
 import com.zentero.outsdk.DensityUtil;
 import com.zentero.outsdk.ImageLoader;
 import com.zentero.outsdk.PayWebViewClient;
@@ -86,8 +86,8 @@ public final class WapPayPage
     this.titleBar = new TitleBar(this.activity, localRelativeLayout1, localRelativeLayout2);
     LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(this.activity, 48.5F));
     this.rootLayout.addView(this.titleBar, localLayoutParams6);
-    this.titleBar.setLeftClickListener(new BackClickListener3(this));
-    this.titleBar.setRightClickListener(new CloseClickListener2(this));
+    this.titleBar.setLeftClickListener(new WapBackClickListener(this));
+    this.titleBar.setRightClickListener(new WapCloseClickListener(this));
 
     this.webView = new WebView(this.activity);
     ImageView localImageView2 = new ImageView(this.activity);
@@ -110,7 +110,7 @@ public final class WapPayPage
     localWebSettings.setJavaScriptEnabled(true);
     localWebSettings.setDomStorageEnabled(true);
     localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-    WapPayPage$JavaScriptInterface localJavaScriptInterface = new WapPayPage$JavaScriptInterface(this);
+    WapPayJsBridge localJavaScriptInterface = new WapPayJsBridge(this);
     this.webView.addJavascriptInterface(localJavaScriptInterface, "Android");
     this.webView.setWebViewClient(new PayWebViewClient(this));
   }

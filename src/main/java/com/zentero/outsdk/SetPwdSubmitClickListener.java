@@ -10,12 +10,12 @@ import com.zentero.framework.LogUtil;
 
 import java.util.LinkedHashMap;
 
-final class SubmitClickListener3
+final class SetPwdSubmitClickListener
   implements View.OnClickListener
 {
   final SetPayPasswordPage page;
   
-  SubmitClickListener3(SetPayPasswordPage paramSetPayPasswordPage)
+  SetPwdSubmitClickListener(SetPayPasswordPage paramSetPayPasswordPage)
   {
     this.page = paramSetPayPasswordPage;
   }

@@ -2,12 +2,12 @@ package com.zentero.outsdk;
 
 import android.view.View;
 
-final class FinishClickListener2
+final class SuccessFinishClickListener
   implements View.OnClickListener
 {
   final PaySuccessPage page;
   
-  FinishClickListener2(PaySuccessPage paramPaySuccessPage)
+  SuccessFinishClickListener(PaySuccessPage paramPaySuccessPage)
   {
     this.page = paramPaySuccessPage;
   }

@@ -4,11 +4,11 @@ import android.webkit.JavascriptInterface;
 
 import com.zentero.framework.LogUtil;
 
-public class WapPayPage$JavaScriptInterface
+public class WapPayJsBridge
 {
   final WapPayPage page;
 
-  public WapPayPage$JavaScriptInterface(WapPayPage paramWapPayPage)
+  public WapPayJsBridge(WapPayPage paramWapPayPage)
   {
     this.page = paramWapPayPage;
   }

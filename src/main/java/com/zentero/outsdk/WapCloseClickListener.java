@@ -7,10 +7,10 @@ import com.zentero.outsdk.payview.page.WapPayPage;
 /**
  * The WAP pay page's close button: reports the result at once.
  */
-public final class CloseClickListener2 implements View.OnClickListener {
+public final class WapCloseClickListener implements View.OnClickListener {
 	final WapPayPage page;
 
-	public CloseClickListener2(WapPayPage page) {
+	public WapCloseClickListener(WapPayPage page) {
 		this.page = page;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * Validates the phone number and submits the WAP call-charge request.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class ChargeSubmitClickListener implements View.OnClickListener {
 	final SmsPayLayout parent;
 	final TextView button;
 
-	SubmitClickListener2(SmsPayLayout smspaylayout, TextView textview) {
+	ChargeSubmitClickListener(SmsPayLayout smspaylayout, TextView textview) {
 		this.parent = smspaylayout;
 		this.button = textview;
 	}

@@ -3,9 +3,9 @@ package com.zentero.outsdk;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class CardItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class CardListItemClickListener implements AdapterView.OnItemClickListener {
 	final CreditPayPage page;
-	public CardItemClickListener2(CreditPayPage page) {
+	public CardListItemClickListener(CreditPayPage page) {
 		this.page = page;
 	}
 

@@ -3,7 +3,7 @@ package com.zentero.outsdk;
 /**
  * Outcomes of sending the payment SMS, reported by SmsSender.
  */
-public interface PayActionListener2 {
+public interface SmsSendListener {
 	public void onSendFailed();
 
 	public void onTimeout();

@@ -7,10 +7,10 @@ import com.zentero.outsdk.payview.page.WapPayPage;
 /**
  * The WAP pay page's back button: back in the web history, or at its start the result is reported.
  */
-public final class BackClickListener3 implements View.OnClickListener {
+public final class WapBackClickListener implements View.OnClickListener {
 	final WapPayPage page;
 
-	public BackClickListener3(WapPayPage page) {
+	public WapBackClickListener(WapPayPage page) {
 		this.page = page;
 	}
 

@@ -2,12 +2,12 @@ package com.zentero.outsdk;
 
 import android.view.View;
 
-final class BackClickListener2
+final class SetPwdBackClickListener
   implements View.OnClickListener
 {
   final SetPayPasswordPage page;
   
-  BackClickListener2(SetPayPasswordPage paramSetPayPasswordPage)
+  SetPwdBackClickListener(SetPayPasswordPage paramSetPayPasswordPage)
   {
     this.page = paramSetPayPasswordPage;
   }
