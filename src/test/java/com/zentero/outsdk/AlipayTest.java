@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 4: MOBILE_ZFB through the Alipay pay service stand-in, WAP_ZFB and CALLCHARGE_WAP through
+ * MOBILE_ZFB through the Alipay pay service stand-in, WAP_ZFB and CALLCHARGE_WAP through
  * the WAP pay page.
  */
 @RunWith(RobolectricTestRunner.class)

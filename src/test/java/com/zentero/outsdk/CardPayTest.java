@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: MOBILE_CARD and JCARD through the example host against the payment stand-in. */
+/** MOBILE_CARD and JCARD through the example host against the payment stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPayTest {
     private final HostHarness host = new HostHarness();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 2, job 3: a tap in the channel list opens that channel's panel; the title bar's menu
+ * A tap in the channel list opens that channel's panel; the title bar's menu
  * button shows only while CREDIT_QUICKPAY is chosen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: credit card quick pay (CREDIT_QUICKPAY) with saved cards, SMS codes and the trade query. */
+/** Credit card quick pay (CREDIT_QUICKPAY) with saved cards, SMS codes and the trade query. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditPayTest {
     private static final String SENT_TO = "验证码已发送至";

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 2: host start, back key and exit, turning and leaving. */
+/** Host start, back key and exit, turning and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HostStartTest {
     private final HostHarness host = new HostHarness();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 2, job 2: the getOrder reply fills the pay screen, or an error dialog tells why not.
+ * The getOrder reply fills the pay screen, or an error dialog tells why not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReplyTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 5: MOBILE_PAYPALM, CREDIT_EXPRESS and DEBIT_EXPRESS through the Paypalm stand-in, and
+ * MOBILE_PAYPALM, CREDIT_EXPRESS and DEBIT_EXPRESS through the Paypalm stand-in, and
  * MOBILE_UNPAY through the UnionPay stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the MOBILE_QCOIN panel, the pay password page and the Q-coin payment. */
+/** The MOBILE_QCOIN panel, the pay password page and the Q-coin payment. */
 @RunWith(RobolectricTestRunner.class)
 public class QcoinTest {
     private final HostHarness host = new HostHarness();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Issue 6: MMPAY on one SIM or two, through the example host against the payment stand-in. */
+/** MMPAY on one SIM or two, through the example host against the payment stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsPayTest {
     private static final String IMEI = "860000000000001";

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: the title bar menu's "my bank cards" and "my account" pages. */
+/** The title bar menu's "my bank cards" and "my account" pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleMenuTest {
     private final HostHarness host = new HostHarness();
