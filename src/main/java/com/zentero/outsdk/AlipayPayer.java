@@ -31,7 +31,7 @@ public final class AlipayPayer {
 				new Intent(SERVICE_ACTION), 0);
 		if (info == null || info.serviceInfo == null) {
 			Toast.makeText(this.activity,
-					ResourceUtil.getString(StringKey.zfb_not_installed), 0).show();
+					ResourceUtil.getString(StringKey.zfb_not_installed), Toast.LENGTH_SHORT).show();
 			return null;
 		}
 		return info.serviceInfo.packageName;

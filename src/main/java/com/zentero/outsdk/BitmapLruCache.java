@@ -10,37 +10,31 @@ final class BitmapLruCache extends LruCache
 {
   final BitmapCache owner;
 
-  BitmapLruCache(BitmapCache paramBitmapCache, int paramInt)
+  BitmapLruCache(BitmapCache cache, int maxSize)
   {
-    super(paramInt);
-    this.owner = paramBitmapCache;
+    super(maxSize);
+    this.owner = cache;
   }
 
-  protected final void entryRemoved(boolean paramBoolean, Object paramObject1, Object paramObject2, Object paramObject3)
+  protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue)
   {
-    if (CountingBitmapDrawable.class.isInstance(paramObject2))
-      ((CountingBitmapDrawable)paramObject2).updateRefCount(false);
+    if (CountingBitmapDrawable.class.isInstance(oldValue))
+      ((CountingBitmapDrawable)oldValue).updateRefCount(false);
   }
 
-  protected final int sizeOf(Object paramObject1, Object paramObject2)
+  protected final int sizeOf(Object key, Object value)
   {
-    Bitmap localBitmap;
-    if (BitmapDrawable.class.isInstance(paramObject2))
-      localBitmap = ((BitmapDrawable)paramObject2).getBitmap();
+    Bitmap bitmap;
+    if (BitmapDrawable.class.isInstance(value))
+      bitmap = ((BitmapDrawable)value).getBitmap();
     else
-      localBitmap = DensityUtil.drawableToBitmap((Drawable)paramObject2);
-    boolean bool;
-    
-    if (Build.VERSION.SDK_INT >= 12)
-      bool = true;
+      bitmap = DensityUtil.drawableToBitmap((Drawable)value);
+    int size;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
+      size = bitmap.getByteCount();
     else
-      bool = false;
-    int i;
-    if (bool)
-      i = localBitmap.getByteCount();
-    else
-      i = localBitmap.getRowBytes() * localBitmap.getHeight();
+      size = bitmap.getRowBytes() * bitmap.getHeight();
     // an entry never counts as zero bytes
-    return i == 0 ? 1 : i;
+    return size == 0 ? 1 : size;
   }
 }

@@ -3,6 +3,7 @@ package com.zentero.outsdk;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -29,14 +30,14 @@ final class ButtonTouchListener
     int j = paramView.getHeight();
     switch (paramMotionEvent.getAction())
     {
-    case 3: 
-    case 4: 
+    case MotionEvent.ACTION_CANCEL: 
+    case MotionEvent.ACTION_OUTSIDE: 
       paramView.setBackgroundDrawable(this.normalBackground);
       break;
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       paramView.setBackgroundDrawable(this.pressedBackground);
       break;
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       if ((paramMotionEvent.getX() >= i) || (paramMotionEvent.getX() <= 0.0F) || (paramMotionEvent.getY() >= j) || (paramMotionEvent.getY() <= 0.0F)) {
         break;
       }
@@ -60,16 +61,16 @@ final class ButtonTouchListener
         } else {
           n = k * 3 / 4;
         }
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(n, -2);
-        localLayoutParams1.addRule(13, -1);
+        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(n, ViewGroup.LayoutParams.WRAP_CONTENT);
+        localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.page.dropdownLayer.setBackgroundColor(-2013265920);
         this.page.dropdownLayer.setOnTouchListener(new DismissTouchListener(this.page));
-        this.page.rootLayout.addView(this.page.dropdownLayer, new RelativeLayout.LayoutParams(-1, -1));
+        this.page.rootLayout.addView(this.page.dropdownLayer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.page.dropdownLayer.addView(this.page.optionList, localLayoutParams1);
       }
-      this.page.dropdownLayer.setVisibility(0);
+      this.page.dropdownLayer.setVisibility(View.VISIBLE);
       break;
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
       LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + paramMotionEvent.getX() + "event.getY() = " + paramMotionEvent.getY() + "rect = wid= " + i + "height= " + j);
       if ((paramMotionEvent.getX() > i) || (paramMotionEvent.getX() < 0.0F) || (paramMotionEvent.getY() > j) || (paramMotionEvent.getY() < 0.0F)) {
         LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + paramMotionEvent.getX() + "event.getY() = " + paramMotionEvent.getY() + "rect = wid= " + i + "height= " + j);

@@ -1,6 +1,8 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,14 +20,14 @@ public final class CardItem extends LinearLayout {
 		super(activity);
 		this.card = card;
 		this.imageLoader = ImageLoader.getInstance(activity);
-		setOrientation(0);
+		setOrientation(LinearLayout.HORIZONTAL);
 		int padding = DensityUtil.dip2px(activity, 8.0F);
 		setPadding(padding, padding, padding, padding);
 		this.checkView = new ImageView(activity);
 		this.checkView.setScaleType(ImageView.ScaleType.FIT_XY);
 		LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(
 				DensityUtil.dip2px(activity, 18.5F), DensityUtil.dip2px(activity, 18.5F));
-		checkParams.gravity = 16;
+		checkParams.gravity = Gravity.CENTER_VERTICAL;
 		addView(this.checkView, checkParams);
 		TextView cardText = new TextView(activity);
 		cardText.setTextColor(-13421773);
@@ -33,9 +35,9 @@ public final class CardItem extends LinearLayout {
 		cardText.setSingleLine();
 		// "尾号" (last digits) before the card's last numbers.
 		cardText.setText(card.amount + " \u5c3e\u53f7" + card.url);
-		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textParams.setMargins(DensityUtil.dip2px(activity, 6.0F), 0, 0, 0);
-		textParams.gravity = 16;
+		textParams.gravity = Gravity.CENTER_VERTICAL;
 		addView(cardText, textParams);
 		setChecked(false);
 	}

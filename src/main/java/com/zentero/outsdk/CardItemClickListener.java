@@ -21,7 +21,7 @@ final class CardItemClickListener
 		if (this.page.cardList.selectedIndex != -1)
 		{
 			// Picking a saved card shows the "other card" row again and hides the entry form.
-			this.page.addCardLayout.setVisibility(0);
+			this.page.addCardLayout.setVisibility(View.VISIBLE);
 			this.page.setFormVisible(false);
 			this.page.hideLimitLayout();
 		}

@@ -2,6 +2,7 @@ package com.zentero.outsdk;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
@@ -21,11 +22,11 @@ public final class CardListAdapter {
 
 	public CardListAdapter(Activity activity) {
 		this.view = new LinearLayout(activity);
-		this.view.setOrientation(1);
+		this.view.setOrientation(LinearLayout.VERTICAL);
 		ImageLoader.getInstance(activity).setBackground(this.view, "bg_edt.9.png");
 		this.container = new LinearLayout(activity);
-		this.container.setOrientation(1);
-		this.view.addView(this.container, new LinearLayout.LayoutParams(-1, -2));
+		this.container.setOrientation(LinearLayout.VERTICAL);
+		this.view.addView(this.container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**
@@ -34,7 +35,7 @@ public final class CardListAdapter {
 	public final void add(CardItem item) {
 		final int position = this.items.size();
 		this.items.add(item);
-		this.container.addView(item, new LinearLayout.LayoutParams(-1, -2));
+		this.container.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View row) {

@@ -1,6 +1,7 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -190,8 +191,8 @@ public final class CardPayModule
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         localRelativeLayout1.addView(localEditText, localLayoutParams);
 
         ImageView localImageView2 = new ImageView(this.activity);
@@ -201,8 +202,8 @@ public final class CardPayModule
                 DensityUtil.dip2px(this.activity, 12.5F),
                 DensityUtil.dip2px(this.activity, 7.5F));
         localLayoutParams.setMargins(j, j, j, j);
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         localRelativeLayout1.addView(localImageView2, localLayoutParams);
         amountSpinner = new AmountTextView(this.activity);
         amountSpinner.setTextSize(14);
@@ -234,7 +235,7 @@ public final class CardPayModule
         localLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         localLayoutParams.addRule(RelativeLayout.RIGHT_OF, localEditText.getId());
         localLayoutParams.addRule(RelativeLayout.LEFT_OF, localImageView2.getId());
         localRelativeLayout1.addView(this.amountSpinner, localLayoutParams);
@@ -283,7 +284,7 @@ public final class CardPayModule
                 "btn_press.9.png", "btn_nor.9.png");
         // 1 | 16 is Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL.
         localTextView1.setGravity(1 | 16);
-        localTextView1.setTextColor(-1);
+        localTextView1.setTextColor(Color.WHITE);
         localTextView1.setTextSize(16);
         localTextView1.setText(ResourceUtil.getString(StringKey.paymode_btn_nor));
         localLayoutParams1 = new LinearLayout.LayoutParams(inputWidth,

@@ -1,7 +1,10 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,8 +59,8 @@ public final class CardPayPanel {
 			cardText.setTextSize(16.0F);
 			// "尾号" (last digits) before the card's last numbers, as CardItem shows them.
 			cardText.setText(card.amount + " \u5c3e\u53f7" + card.url);
-			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
-			textParams.gravity = 16;
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
+			textParams.gravity = Gravity.CENTER_VERTICAL;
 			row.addView(cardText, textParams);
 			TextView unbindView = newButton(activity, "解除绑定");
 			unbindView.setOnClickListener(new View.OnClickListener() {
@@ -66,8 +69,8 @@ public final class CardPayPanel {
 					unbind(card, row);
 				}
 			});
-			row.addView(unbindView, new LinearLayout.LayoutParams(-2, DensityUtil.dip2px(activity, 33.5F)));
-			this.listLayout.addView(row, new LinearLayout.LayoutParams(-1, -2));
+			row.addView(unbindView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(activity, 33.5F)));
+			this.listLayout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -77,12 +80,12 @@ public final class CardPayPanel {
 	static LinearLayout buildPage(Activity activity, RelativeLayout rootLayout, String title, View.OnClickListener back) {
 		ImageLoader imageLoader = ImageLoader.getInstance(activity);
 		rootLayout.setBackgroundColor(-986896);
-		rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		LinearLayout pageLayout = new LinearLayout(activity);
-		pageLayout.setOrientation(1);
+		pageLayout.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout backButton = new RelativeLayout(activity);
 		imageLoader.setStateBackground(backButton, "bg_titlebtn_nor.9.png", "bg_titlebtn_press.9.png", "bg_titlebtn_nor.9.png");
-		backButton.setGravity(17);
+		backButton.setGravity(Gravity.CENTER);
 		backButton.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 55.5F), DensityUtil.dip2px(activity, 32.5F)));
 		ImageView backImage = new ImageView(activity);
 		backImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -91,23 +94,23 @@ public final class CardPayPanel {
 		TitleBar titleBar = new TitleBar(activity, backButton, null);
 		titleBar.setTitle(title);
 		titleBar.setLeftClickListener(back);
-		pageLayout.addView(titleBar, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(activity, 48.5F)));
+		pageLayout.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 48.5F)));
 		LinearLayout contentLayout = new LinearLayout(activity);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		int padding = DensityUtil.dip2px(activity, 12.0F);
 		contentLayout.setPadding(padding, padding, padding, padding);
 		ScrollView scrollView = new ScrollView(activity);
-		scrollView.addView(contentLayout, new FrameLayout.LayoutParams(-1, -2));
-		pageLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
-		rootLayout.addView(pageLayout, new RelativeLayout.LayoutParams(-1, -1));
+		scrollView.addView(contentLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		pageLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		rootLayout.addView(pageLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return contentLayout;
 	}
 
 	static TextView newButton(Activity activity, String text) {
 		TextView button = new TextView(activity);
-		button.setGravity(17);
+		button.setGravity(Gravity.CENTER);
 		button.setTextSize(14.0F);
-		button.setTextColor(-1);
+		button.setTextColor(Color.WHITE);
 		int padding = DensityUtil.dip2px(activity, 8.0F);
 		button.setPadding(padding, 0, padding, 0);
 		ImageLoader.getInstance(activity).setStateBackground(button, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");

@@ -3,6 +3,7 @@ package com.zentero.outsdk;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class ChannelListView implements View.OnClickListener {
         this.listView = new ScrollView(activity);
         this.container = new LinearLayout(activity);
         this.container.setOrientation(LinearLayout.VERTICAL);
-        this.listView.addView(this.container, new ScrollView.LayoutParams(-2, -2));
+        this.listView.addView(this.container, new ScrollView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -44,7 +45,7 @@ public final class ChannelListView implements View.OnClickListener {
             row.setGravity(Gravity.CENTER);
             row.setPadding(padding, padding, padding, padding);
             row.setOnClickListener(this);
-            container.addView(row, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -22,12 +22,12 @@ final class ChargeSubmitClickListener implements View.OnClickListener {
 		// trimmed text is used throughout.
 		if ("".equals(this.parent.mobileInput.getText().toString().trim())) {
 			Toast.makeText(this.parent.activity, ResourceUtil
-					.getString(StringKey.error_mobile_none), 0).show();
+					.getString(StringKey.error_mobile_none), Toast.LENGTH_SHORT).show();
 		} else {
 			if (!DensityUtil
 					.isPhone(this.parent.mobileInput.getText().toString().trim())) {
 				Toast.makeText(this.parent.activity, ResourceUtil
-						.getString(StringKey.error_mobile), 0).show();
+						.getString(StringKey.error_mobile), Toast.LENGTH_SHORT).show();
 			} else {
 				// Disabled until SubmitCallback enables it again, so one click sends one request.
 				this.button.setEnabled(false);

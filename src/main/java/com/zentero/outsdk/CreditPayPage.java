@@ -1,10 +1,13 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -67,7 +70,7 @@ public final class CreditPayPage {
 		this.merchantConfig = merchantConfig;
 		this.imageLoader = ImageLoader.getInstance(this.activity);
 		this.rootLayout = new LinearLayout(this.activity);
-		this.rootLayout.setOrientation(1);
+		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 		// The reserved width is 100.5 + 1 + 30 dp, about 263 px at density 2. On a 720 x 1280
 		// screen that gives a content width of about 457 px whatever the orientation.
 		int reservedWidth = DensityUtil.dpToPx(this.activity, 100.5F)
@@ -88,7 +91,7 @@ public final class CreditPayPage {
 	 */
 	private LinearLayout buildOtherCardView() {
 		LinearLayout layout = new LinearLayout(this.activity);
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView tipView = new TextView(this.activity);
 		tipView.setTextColor(-7829368);
 		tipView.setTextSize(14.0F);
@@ -104,19 +107,19 @@ public final class CreditPayPage {
 		// The first saved card starts selected, so paying with no tap uses it.
 		this.cardList.select(0);
 		layout.addView(this.cardList.view,
-				new LinearLayout.LayoutParams(-1, -2));
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.cardList.setOnItemClickListener(new CardItemClickListener(this));
 		this.addCardLayout = new RelativeLayout(this.activity);
 		this.imageLoader.setBackground(this.addCardLayout, "bg_addcredit.png");
 		LinearLayout addLayout = new LinearLayout(this.activity);
-		addLayout.setOrientation(0);
+		addLayout.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView addIcon = new ImageView(this.activity);
 		addIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 		this.imageLoader.setBackground(addIcon, "img_add.png");
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(this.activity, 10.5F),
 				DensityUtil.dpToPx(this.activity, 11.0F));
-		iconParams.gravity = 16;
+		iconParams.gravity = Gravity.CENTER_VERTICAL;
 		addLayout.addView(addIcon, iconParams);
 		TextView addText = new TextView(this.activity);
 		addText.setTextColor(-7829368);
@@ -124,14 +127,14 @@ public final class CreditPayPage {
 		addText
 				.setText(ResourceUtil.getString(StringKey.tip_use_othercard));
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textParams.setMargins(DensityUtil.dpToPx(this.activity, 4.0F), 0, 0,
 				0);
 		addLayout.addView(addText, textParams);
 		RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// CENTER_IN_PARENT keeps the icon and text together in the middle of the row.
-		centerParams.addRule(13, -1);
+		centerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		this.addCardLayout.addView(addLayout, centerParams);
 		// This row hides itself when tapped; CardItemClickListener and resetForm show it again.
 		this.addCardLayout.setOnClickListener(new OtherCardClickListener(this));
@@ -146,7 +149,7 @@ public final class CreditPayPage {
 	 * limitLayout is built only in initView, so calling this earlier throws.
 	 */
 	public final void hideLimitLayout() {
-		this.limitLayout.setVisibility(8);
+		this.limitLayout.setVisibility(View.GONE);
 	}
 
 	/**
@@ -199,7 +202,7 @@ public final class CreditPayPage {
 					queryTrade();
 				} else if (resultCode.equals("8805")) {
 					this.callback.dismissOverlay();
-					Toast.makeText(this.activity, message, 0).show();
+					Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
 				} else {
 					this.callback.showError(message);
 				}
@@ -300,7 +303,7 @@ public final class CreditPayPage {
 			return;
 		this.scrollView = new ScrollView(this.activity);
 		LinearLayout content = new LinearLayout(this.activity);
-		content.setOrientation(1);
+		content.setOrientation(LinearLayout.VERTICAL);
 		int padding = DensityUtil.dpToPx(this.activity, 15.0F);
 		content.setPadding(padding, padding, padding, padding);
 		LinearLayout amountLayout = new LinearLayout(this.activity);
@@ -328,11 +331,11 @@ public final class CreditPayPage {
 		// them.
 		if (this.creditFormLayout == null) {
 			this.creditFormLayout = new LinearLayout(this.activity);
-			this.creditFormLayout.setOrientation(1);
+			this.creditFormLayout.setOrientation(LinearLayout.VERTICAL);
 			this.cardNumEdit = new EditText(this.activity);
 			// Input type 2 is TYPE_CLASS_NUMBER, so a numeric keypad opens for every field in this
 			// form.
-			this.cardNumEdit.setInputType(2);
+			this.cardNumEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			this.cardNumEdit.setSingleLine();
 			this.cardNumEdit.setPadding(this.smallSpacing, this.smallSpacing,
 					this.smallSpacing, this.smallSpacing);
@@ -349,7 +352,7 @@ public final class CreditPayPage {
 			cardNumParams.setMargins(0, this.spacing, 0, 0);
 			this.creditFormLayout.addView(this.cardNumEdit, cardNumParams);
 			this.cardPhoneEdit = new EditText(this.activity);
-			this.cardPhoneEdit.setInputType(2);
+			this.cardPhoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			this.cardPhoneEdit.setSingleLine();
 			this.cardPhoneEdit.setPadding(this.smallSpacing,
 					this.smallSpacing, this.smallSpacing, this.smallSpacing);
@@ -366,7 +369,7 @@ public final class CreditPayPage {
 			cardPhoneParams.setMargins(0, this.spacing, 0, 0);
 			this.creditFormLayout.addView(this.cardPhoneEdit, cardPhoneParams);
 			this.bindPhoneEdit = new EditText(this.activity);
-			this.bindPhoneEdit.setInputType(2);
+			this.bindPhoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			this.bindPhoneEdit.setSingleLine();
 			this.bindPhoneEdit.setPadding(this.smallSpacing,
 					this.smallSpacing, this.smallSpacing, this.smallSpacing);
@@ -383,12 +386,12 @@ public final class CreditPayPage {
 			bindPhoneParams.setMargins(0, this.spacing, 0, 0);
 			this.creditFormLayout.addView(this.bindPhoneEdit, bindPhoneParams);
 			// The bind-phone field starts hidden, and resetForm hides it again.
-			this.bindPhoneEdit.setVisibility(8);
+			this.bindPhoneEdit.setVisibility(View.GONE);
 			LinearLayout dateLayout = new LinearLayout(this.activity);
-			dateLayout.setOrientation(0);
+			dateLayout.setOrientation(LinearLayout.HORIZONTAL);
 			int gap = DensityUtil.dpToPx(this.activity, 8.0F);
 			this.expiryDateEdit = new EditText(this.activity);
-			this.expiryDateEdit.setInputType(2);
+			this.expiryDateEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			this.expiryDateEdit.setSingleLine();
 			this.expiryDateEdit.setPadding(this.smallSpacing,
 					this.smallSpacing, this.smallSpacing, this.smallSpacing);
@@ -407,7 +410,7 @@ public final class CreditPayPage {
 							this.activity, 33.5F));
 			dateLayout.addView(this.expiryDateEdit, expiryParams);
 			this.lastNumEdit = new EditText(this.activity);
-			this.lastNumEdit.setInputType(2);
+			this.lastNumEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			this.lastNumEdit.setSingleLine();
 			this.lastNumEdit.setPadding(this.smallSpacing,
 					this.smallSpacing, this.smallSpacing, this.smallSpacing);
@@ -438,7 +441,7 @@ public final class CreditPayPage {
 			demoParams.setMargins(0, this.spacing, 0, 0);
 			this.creditFormLayout.addView(cardDemoImage, demoParams);
 			this.limitLayout = new LinearLayout(this.activity);
-			this.limitLayout.setOrientation(0);
+			this.limitLayout.setOrientation(LinearLayout.HORIZONTAL);
 			this.limitCheckBox = new CheckBox(this.activity);
 			// The checkbox does not take clicks itself, so a tap reaches the row that carries the
 			// click listener.
@@ -453,7 +456,7 @@ public final class CreditPayPage {
 			LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(
 					DensityUtil.dpToPx(this.activity, 18.5F),
 					DensityUtil.dpToPx(this.activity, 18.5F));
-			checkParams.gravity = 16;
+			checkParams.gravity = Gravity.CENTER_VERTICAL;
 			this.limitLayout.addView(this.limitCheckBox, checkParams);
 			TextView limitText = new TextView(this.activity);
 			limitText.setTextColor(-13421773);
@@ -464,20 +467,20 @@ public final class CreditPayPage {
 							+ ResourceUtil.getString(StringKey.tip_limitocunt2);
 			limitText.setText(limitMessage);
 			LinearLayout.LayoutParams limitTextParams = new LinearLayout.LayoutParams(
-					-2, -2);
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			limitTextParams.setMargins(DensityUtil
 					.dpToPx(this.activity, 4.0F), 0, 0, 0);
-			limitTextParams.gravity = 16;
+			limitTextParams.gravity = Gravity.CENTER_VERTICAL;
 			this.limitLayout.addView(limitText, limitTextParams);
 			this.limitLayout.setOnClickListener(new CheckToggleClickListener(
 					this));
 			LinearLayout.LayoutParams limitParams = new LinearLayout.LayoutParams(
-					this.contentWidth, -2);
+					this.contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			limitParams.setMargins(0, this.spacing, 0, 0);
 			this.creditFormLayout.addView(this.limitLayout, limitParams);
 			// Any non-empty avoidSmsCodeAmt hides the limit row.
 			if (!TextUtils.isEmpty(this.orderInfo.avoidSmsCodeAmt))
-				this.limitLayout.setVisibility(8);
+				this.limitLayout.setVisibility(View.GONE);
 		}
 		// When saved cards exist, the list is shown and the entry form stays hidden until the user
 		// picks "other card".
@@ -485,7 +488,7 @@ public final class CreditPayPage {
 				&& (this.orderInfo.bindCards.size() > 0)) {
 			this.cardListLayout = buildOtherCardView();
 			LinearLayout.LayoutParams cardListParams = new LinearLayout.LayoutParams(
-					this.contentWidth, -2);
+					this.contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			cardListParams.setMargins(0, this.spacing, 0, 0);
 			content.addView(this.cardListLayout, cardListParams);
 			setFormVisible(false);
@@ -496,9 +499,9 @@ public final class CreditPayPage {
 				payButton));
 		this.imageLoader.setStateBackground(payButton, "btn_nor.9.png",
 				"btn_press.9.png", "btn_nor.9.png");
-		payButton.setGravity(17);
+		payButton.setGravity(Gravity.CENTER);
 		payButton.setTextSize(16.0F);
-		payButton.setTextColor(-1);
+		payButton.setTextColor(Color.WHITE);
 		String payText =
 				ResourceUtil.getString(StringKey.paymode_btn_credit);
 		payButton.setText(payText);
@@ -524,8 +527,8 @@ public final class CreditPayPage {
 		moreView.setText(moreText);
 		moreView.setOnClickListener(new QuickPayClickListener(this));
 		RelativeLayout.LayoutParams moreParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		moreParams.addRule(11, -1);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		moreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		noteLayout.addView(moreView, moreParams);
 		TextView noteView = new TextView(this.activity);
 		noteView.setSingleLine();
@@ -533,19 +536,19 @@ public final class CreditPayPage {
 				.getString(StringKey.note_short_content_creadit);
 		noteView.setText(noteText);
 		RelativeLayout.LayoutParams noteParams = new RelativeLayout.LayoutParams(
-				-1, -2);
-		noteParams.addRule(0, moreView.getId());
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		noteParams.addRule(RelativeLayout.LEFT_OF, moreView.getId());
 		noteParams.setMargins(0, 0, DensityUtil.dpToPx(this.activity,
 				6.0F), 0);
 		noteLayout.addView(noteView, noteParams);
 		LinearLayout.LayoutParams noteLayoutParams = new LinearLayout.LayoutParams(
-				this.contentWidth, -2);
+				this.contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		noteLayoutParams.setMargins(0, this.spacing, 0, 0);
 		content.addView(noteLayout, noteLayoutParams);
 		this.scrollView.addView(content,
-				new ViewGroup.LayoutParams(-1, -2));
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		scrollParams.setMargins(0, DensityUtil
 				.dpToPx(this.activity, 10.0F), 0, 0);
 		this.rootLayout.addView(this.scrollView, scrollParams);
@@ -556,10 +559,10 @@ public final class CreditPayPage {
 	 */
 	public final void setFormVisible(boolean visible) {
 		if (visible) {
-			this.creditFormLayout.setVisibility(0);
+			this.creditFormLayout.setVisibility(View.VISIBLE);
 			return;
 		} else {
-			this.creditFormLayout.setVisibility(8);
+			this.creditFormLayout.setVisibility(View.GONE);
 			return;
 		}
 	}
@@ -579,11 +582,11 @@ public final class CreditPayPage {
 		this.cardPhoneEdit.setEnabled(true);
 		this.bindPhoneEdit.setText("");
 		this.bindPhoneEdit.setEnabled(true);
-		this.bindPhoneEdit.setVisibility(8);
+		this.bindPhoneEdit.setVisibility(View.GONE);
 		if ((this.orderInfo.bindCards != null)
 				&& (this.orderInfo.bindCards.size() > 0)) {
-			this.cardListLayout.setVisibility(0);
-			this.addCardLayout.setVisibility(0);
+			this.cardListLayout.setVisibility(View.VISIBLE);
+			this.addCardLayout.setVisibility(View.VISIBLE);
 			setFormVisible(false);
 		} else {
 			setFormVisible(true);

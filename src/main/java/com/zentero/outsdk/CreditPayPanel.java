@@ -1,7 +1,9 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,19 +57,19 @@ public final class CreditPayPanel {
 		this.phoneView = new TextView(activity);
 		this.phoneView.setTextColor(-13421773);
 		this.phoneView.setTextSize(16.0F);
-		LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		phoneParams.topMargin = margin;
 		contentLayout.addView(this.phoneView, phoneParams);
 		showPhone();
 		this.phoneInput = new EditText(activity);
 		this.phoneInput.setSingleLine();
-		this.phoneInput.setInputType(3);
+		this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		this.phoneInput.setTextSize(14.0F);
 		this.phoneInput.setTextColor(-13421773);
 		this.phoneInput.setHintTextColor(-7829368);
 		this.phoneInput.setHint(ResourceUtil.getString(StringKey.input_user_mobile));
 		this.phoneInput.setBackgroundDrawable(ImageLoader.getInstance(activity).getDrawable("bg_edt.9.png"));
-		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(activity, 33.5F));
+		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 33.5F));
 		inputParams.topMargin = margin * 2;
 		contentLayout.addView(this.phoneInput, inputParams);
 		TextView changeView = CardPayPanel.newButton(activity, "更换绑定手机");
@@ -77,7 +79,7 @@ public final class CreditPayPanel {
 				startChange();
 			}
 		});
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(activity, 40.5F));
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 40.5F));
 		buttonParams.topMargin = margin;
 		contentLayout.addView(changeView, buttonParams);
 	}

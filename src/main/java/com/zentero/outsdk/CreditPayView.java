@@ -25,7 +25,7 @@ public final class CreditPayView {
 		this.dialog = dialog;
 		this.drawables = ImageLoader.getInstance(this.activity);
 		this.container = new LinearLayout(this.activity);
-		this.container.setOrientation(1);
+		this.container.setOrientation(LinearLayout.VERTICAL);
 		int padding = DensityUtil.dip2px(this.activity, 15.0f);
 		this.container.setPadding(padding, padding, padding, padding);
 		// The button width is the shorter screen side minus 150.5 dp worth of pixels, e.g. 720 −

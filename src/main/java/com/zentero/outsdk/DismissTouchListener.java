@@ -18,7 +18,7 @@ final class DismissTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 1)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
     {
       LogUtil.d("PassWordPage", "not catch it -- ACTION_UP");
       this.page.hideOptions();

@@ -2,9 +2,11 @@ package com.zentero.outsdk;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,7 +31,7 @@ public final class ErrorDialog extends LinearLayout {
     public ErrorDialog(Activity activity, String iconName, String confirmText, String cancelText) {
         super(activity);
         setOrientation(VERTICAL);
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         ImageLoader images = ImageLoader.getInstance(activity);
         int pad = DensityUtil.dip2px(activity, 12.0f);
         int iconSize = DensityUtil.dip2px(activity, 24.0f);
@@ -61,18 +63,18 @@ public final class ErrorDialog extends LinearLayout {
         titleText.setTextColor(-13421773);
         titleText.setTextSize(18.0f);
         titleText.setSingleLine();
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
         titleParams.addRule(RelativeLayout.LEFT_OF, closeIcon.getId());
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.leftMargin = pad / 2;
         titleRow.addView(titleText, titleParams);
-        addView(titleRow, new LinearLayout.LayoutParams(-1, -2));
+        addView(titleRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         messageText = new TextView(activity);
         messageText.setTextColor(-13421773);
         messageText.setTextSize(16.0f);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.setMargins(0, pad, 0, pad);
         addView(messageText, messageParams);
 
@@ -86,14 +88,14 @@ public final class ErrorDialog extends LinearLayout {
             cancelParams.leftMargin = pad;
             buttons.addView(cancelButton, cancelParams);
         }
-        addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private static TextView button(Activity activity, ImageLoader images, String text) {
         TextView button = new TextView(activity);
         images.setStateBackground(button, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
         button.setGravity(Gravity.CENTER);
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(16.0f);
         button.setText(text);
         return button;

@@ -2,9 +2,10 @@ package com.zentero.outsdk;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
-import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -29,20 +30,20 @@ public final class LoadingLayout extends RelativeLayout
 		TextView loadingText = new TextView(activity);
 		// Needs an id because the spinner image is placed LEFT_OF this text.
 		loadingText.setId(DensityUtil.generateViewId());
-		loadingText.setTextColor(-1);
+		loadingText.setTextColor(Color.WHITE);
 		loadingText.setText(ResourceUtil.getString(StringKey.dialog_loading));
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		addView(loadingText, localLayoutParams);
 		this.loadingImage = new ImageView(activity);
-		localResources.setBackground((View) loadingImage, "loading.png");
+		localResources.setBackground(loadingImage, "loading.png");
 		int imageWidth = DensityUtil.dip2px(activity, 32.5F);
 		// The pivot is half the image size in pixels, the same size its layout params get, so the
 		// image turns about its own centre.
 		this.rotateAnimation = new RotateAnimation(0.0F, 360.0F, imageWidth / 2, imageWidth / 2);
 		// -1 repeats forever. Restart plus a linear interpolator gives one even turn every 600 ms.
-		this.rotateAnimation.setRepeatCount(-1);
+		this.rotateAnimation.setRepeatCount(Animation.INFINITE);
 		this.rotateAnimation.setRepeatMode(RotateAnimation.RESTART);
 		this.rotateAnimation.setInterpolator(new LinearInterpolator());
 		this.rotateAnimation.setDuration(600L);

@@ -116,7 +116,7 @@ final class MsgPayCallback implements HttpLoaderCallback {
 					}
 				} else if (result_code.equals("8805")) {
 					this.parent.config.dismissOverlay();
-					Toast.makeText(this.parent.activity, str, 0).show();
+					Toast.makeText(this.parent.activity, str, Toast.LENGTH_SHORT).show();
 				} else {
 					this.parent.config.dismissOverlay();
 					this.parent.config.showError(str);

@@ -44,17 +44,17 @@ public final class MsgWapPayClickListener implements View.OnClickListener {
 			RelativeLayout returnLayout = new RelativeLayout(pay.activity);
 			final int temp = DensityUtil.dip2px(pay.activity, 18.5f);
 			ImageView returnButton = new ImageView(pay.activity);
-			pay.resourceLoader.setDrawable((View) returnButton, "img_close.png");
+			pay.resourceLoader.setDrawable(returnButton, "img_close.png");
 			returnButton.setOnClickListener(new ReturnClickListener(pay));
 			RelativeLayout.LayoutParams returnParams = new RelativeLayout.LayoutParams(
 					temp, temp);
 			// -1 is RelativeLayout.TRUE, which pins the close button to the right edge.
-			returnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			returnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			returnLayout.addView(returnButton, returnParams);
 			pay.bottomLayout.addView(returnLayout);
 			ImageView line = new ImageView(pay.activity);
 			line.setScaleType(ImageView.ScaleType.FIT_XY);
-			pay.resourceLoader.setDrawable((View) line, "img_line.png");
+			pay.resourceLoader.setDrawable(line, "img_line.png");
 			LinearLayout.LayoutParams lineparams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);

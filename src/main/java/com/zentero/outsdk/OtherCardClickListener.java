@@ -17,7 +17,7 @@ final class OtherCardClickListener
 	{
 		// Clearing the selection lets the entry form be used instead of a saved card.
 		this.page.cardList.clearSelection();
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 		this.page.setFormVisible(true);
 		this.page.hideLimitLayout();
 	}

@@ -3,6 +3,7 @@ package com.zentero.outsdk;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -22,7 +23,7 @@ public final class PageHost {
         this.activity = activity;
         this.payMain = payMain;
         this.rootContainer = new FrameLayout(activity);
-        this.rootContainer.addView(payMain.rootLayout, new FrameLayout.LayoutParams(-1, -1));
+        this.rootContainer.addView(payMain.rootLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -97,7 +98,7 @@ public final class PayMainPage {
             imageView.setScaleType(ScaleType.FIT_XY);
             this.resourceLoader.setBackground(imageView, "img_line.png");
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView myAccountTxt = new TextView(this.activity);
             myAccountTxt.setPadding(dp8, dp8, dp8, dp8);
             myAccountTxt.setTextSize(16.0f);
@@ -109,11 +110,11 @@ public final class PayMainPage {
             this.menuLayout.addView(myBankTxt);
             this.menuLayout.addView(imageView, layoutParams);
             this.menuLayout.addView(myAccountTxt);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Rules 11 and 10 pin the menu to the parent's right and top. The 48.5 dp top margin
             // equals the title bar height below.
-            layoutParams2.addRule(11, -1);
-            layoutParams2.addRule(10, -1);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layoutParams2.setMargins(0, DensityUtil.dp(this.activity, 48.5f), DensityUtil.dp(this.activity, 8.0f), 0);
             this.menuLayout.setLayoutParams(layoutParams2);
         }
@@ -138,7 +139,7 @@ public final class PayMainPage {
 
         views.bottomLayout.addView(txtView1);
         views.bottomLayout.addView(views.titleView);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         views.rootLayout.addView(views.bottomLayout, layoutParams3);
 
@@ -151,32 +152,32 @@ public final class PayMainPage {
         this.bankView.root.setId(DensityUtil.generateId());
 
         // Rule 10 pins the 48.5 dp title bar to the top.
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, DensityUtil.dp(this.activity, 48.5f));
-        layoutParams4.addRule(10, -1);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp(this.activity, 48.5f));
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         this.rootLayout.addView(titleBar, layoutParams4);
 
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, DensityUtil.dp(this.activity, 35.5f));
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp(this.activity, 35.5f));
         // Rule 3 (BELOW) places the 35.5 dp deal strip under the title bar.
-        layoutParams5.addRule(3, titleBar.getId());
+        layoutParams5.addRule(RelativeLayout.BELOW, titleBar.getId());
         this.rootLayout.addView(linearLayout, layoutParams5);
 
         LinearLayout linearLayout2 = new LinearLayout(this.activity);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout relativeLayout = new RelativeLayout(this.activity);
-        linearLayout2.addView(relativeLayout, new LinearLayout.LayoutParams(-1, -1));
+        linearLayout2.addView(relativeLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         RelativeLayout relativeLayout2 = new RelativeLayout(this.activity);
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout2.addView(this.cardView.listView, layoutParams6);
 
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Rule 1 (RIGHT_OF) makes the bank module fill the space to the right of the channel list.
-        layoutParams7.addRule(1, this.cardView.listView.getId());
+        layoutParams7.addRule(RelativeLayout.RIGHT_OF, this.cardView.listView.getId());
         relativeLayout2.addView(this.bankView.root, layoutParams7);
-        relativeLayout.addView(relativeLayout2, new RelativeLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, -1);
+        relativeLayout.addView(relativeLayout2, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The channel and bank area fills everything below the deal strip.
-        layoutParams8.addRule(3, linearLayout.getId());
+        layoutParams8.addRule(RelativeLayout.BELOW, linearLayout.getId());
         this.rootLayout.addView(linearLayout2, layoutParams8);
 
 
@@ -185,15 +186,15 @@ public final class PayMainPage {
         imageView5.setId(DensityUtil.generateId());
         imageView5.setScaleType(ScaleType.FIT_XY);
         imageView5.setImageDrawable(this.resourceLoader.getDrawable("img_titleshade.png"));
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, -2);
-        imageParams.addRule(3, titleBar.getId());
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imageParams.addRule(RelativeLayout.BELOW, titleBar.getId());
         this.rootLayout.addView(imageView5, imageParams);
         ImageView imageView1 = new ImageView(this.activity);
         imageView1.setId(DensityUtil.generateId());
         imageView1.setScaleType(ScaleType.FIT_XY);
         imageView1.setImageDrawable(this.resourceLoader.getDrawable("img_dealshade.png"));
-        RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams10.addRule(3, linearLayout.getId());
+        RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams10.addRule(RelativeLayout.BELOW, linearLayout.getId());
         this.rootLayout.addView(imageView1, layoutParams10);
     }
 

@@ -1,6 +1,7 @@
 package com.zentero.outsdk;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ final class PayModeRenderer implements PayModeListener {
         holder.root.removeAllViews();
         // -1 is MATCH_PARENT. This single params object is shared by every mode's content below
         // and leaves 20dp under it. JCARD is the exception: it is added without these params.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.bottomMargin = DensityUtil.dip2px(holder.activity, 20.0f);
         if (mode.equals("MOBILE_ZFB")) {
             AlipayMode alipay = holder.alipayModule;
@@ -95,7 +96,7 @@ final class PayModeRenderer implements PayModeListener {
                 alipay.drawables.setButtonBackground(textView4, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 // Gravity 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) | CENTER_HORIZONTAL
                 // (1). The same value centres the text of every pay button below.
-                textView4.setGravity(17);
+                textView4.setGravity(Gravity.CENTER);
                 // FILL_PARENT is -1. Read as an ARGB color int that is 0xFFFFFFFF, opaque white.
                 // Every pay button below passes the same value.
                 textView4.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
@@ -116,11 +117,11 @@ final class PayModeRenderer implements PayModeListener {
                 textView5.setTextColor(-7829368);
                 textView5.setTextSize(14.0f);
                 textView5.setText(ResourceUtil.getString(StringKey.note_content_zfb));
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams4.setMargins(0, spacing, 0, DensityUtil.dip2px(alipay.activity, 15.0f));
                 linearLayout.addView(textView5, layoutParams4);
-                alipay.scrollView.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
-                LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+                alipay.scrollView.addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams5.setMargins(0, DensityUtil.dip2px(alipay.activity, 10.0f), 0, 0);
                 alipay.container.addView(alipay.scrollView, layoutParams5);
             }
@@ -141,10 +142,10 @@ final class PayModeRenderer implements PayModeListener {
                 int linkPadding = DensityUtil.dip2px(msgPay.activity, 15.0f);
                 int sectionMargin = DensityUtil.dip2px(msgPay.activity, 30.0f);
                 ScrollView scrollView = new ScrollView(msgPay.activity);
-                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams6.setMargins(0, DensityUtil.dip2px(msgPay.activity, 10.0f), 0, 0);
                 RelativeLayout relativeLayout = new RelativeLayout(msgPay.activity);
-                scrollView.addView(relativeLayout, new RelativeLayout.LayoutParams(-1, -2));
+                scrollView.addView(relativeLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 msgPay.creditView.addView(scrollView, layoutParams6);
                 LinearLayout linearLayout3 = new LinearLayout(msgPay.activity);
                 // The generated id is what lets the bottom block use rule 3 (BELOW) against this
@@ -152,10 +153,10 @@ final class PayModeRenderer implements PayModeListener {
                 linearLayout3.setId(DensityUtil.generateViewId());
                 linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 linearLayout3.setPadding(padding, padding, padding, padding);
-                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Rule 10 is ALIGN_PARENT_TOP. FILL_PARENT is -1 here, the same value as
                 // RelativeLayout.TRUE.
-                layoutParams7.addRule(10, ViewGroup.LayoutParams.FILL_PARENT);
+                layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 relativeLayout.addView(linearLayout3, layoutParams7);
                 LinearLayout linearLayout4 = new LinearLayout(msgPay.activity);
                 TextView textView6 = new TextView(msgPay.activity);
@@ -173,7 +174,7 @@ final class PayModeRenderer implements PayModeListener {
                 textView8.setTextSize(20.0f);
                 textView8.setText(ResourceUtil.getString(StringKey.tip_yuan));
                 linearLayout4.addView(textView8);
-                linearLayout3.addView(linearLayout4, new RelativeLayout.LayoutParams(-2, -2));
+                linearLayout3.addView(linearLayout4, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout linearLayout5 = new LinearLayout(msgPay.activity);
                 TextView textView9 = new TextView(msgPay.activity);
                 textView9.setTextColor(-13421773);
@@ -190,7 +191,7 @@ final class PayModeRenderer implements PayModeListener {
                 textView11.setTextSize(16.0f);
                 textView11.setText(ResourceUtil.getString(StringKey.tip_yuan));
                 linearLayout5.addView(textView11);
-                LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams8.setMargins(0, sectionMargin, 0, 0);
                 linearLayout3.addView(linearLayout5, layoutParams8);
                 TextView textView12 = new TextView(msgPay.activity);
@@ -215,22 +216,22 @@ final class PayModeRenderer implements PayModeListener {
                     textView13.setText(ResourceUtil.getString(StringKey.msg_pay_other));
                     textView13.setPadding(0, linkPadding, linkPadding, linkPadding);
                     textView13.setOnClickListener(new MsgWapPayClickListener(msgPay, orderInfo2));
-                    LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams9.setMargins(0, sectionMargin, 0, 0);
                     linearLayout3.addView(textView13, layoutParams9);
                 }
                 LinearLayout linearLayout6 = new LinearLayout(msgPay.activity);
                 linearLayout6.setOrientation(LinearLayout.VERTICAL);
                 linearLayout6.setPadding(padding, padding, padding, padding);
-                RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Rule 12 is ALIGN_PARENT_BOTTOM and rule 3 is BELOW. Together they place the
                 // pay-button block under the amount block built above.
-                layoutParams10.addRule(12, ViewGroup.LayoutParams.FILL_PARENT);
-                layoutParams10.addRule(3, linearLayout3.getId());
+                layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams10.addRule(RelativeLayout.BELOW, linearLayout3.getId());
                 relativeLayout.addView(linearLayout6, layoutParams10);
                 msgPay.payButton = new TextView(msgPay.activity);
                 msgPay.resourceHelper.setButtonBackground(msgPay.payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                msgPay.payButton.setGravity(17);
+                msgPay.payButton.setGravity(Gravity.CENTER);
                 msgPay.payButton.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                 msgPay.payButton.setTextSize(16.0f);
                 msgPay.payButton.setText(ResourceUtil.getString(StringKey.paymode_btn_msg));
@@ -252,7 +253,7 @@ final class PayModeRenderer implements PayModeListener {
                 // This tip comes from the order rather than from a string resource, and it is
                 // fixed at first build.
                 textView14.setText(orderInfo2.mmpayDesc);
-                LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams13.setMargins(0, lineMargin, 0, 0);
                 linearLayout6.addView(textView14, layoutParams13);
             }
@@ -312,7 +313,7 @@ final class PayModeRenderer implements PayModeListener {
                     textView20.setTextSize(16.0f);
                     textView20.setText(ResourceUtil.getString(StringKey.tip_yuan));
                     linearLayout9.addView(textView20);
-                    LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams14.setMargins(0, DensityUtil.dip2px(jcard.activity, 30.0f), 0, 0);
                     linearLayout7.addView(linearLayout9, layoutParams14);
                 }
@@ -341,25 +342,25 @@ final class PayModeRenderer implements PayModeListener {
                 textView21.setTextSize(14.0f);
                 textView21.setText(ResourceUtil.getString(StringKey.note_jcard));
                 textView21.setOnClickListener(new JCardClickListener(jcard));
-                LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams17.setMargins(0, fieldMargin, 0, fieldMargin);
                 linearLayout7.addView(textView21, layoutParams17);
                 TextView textView22 = new TextView(jcard.activity);
                 textView22.setOnClickListener(new JCardPayClickListener(jcard, textView22));
                 jcard.resourceHelper.setButtonBackground(textView22, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 textView22.setPadding(buttonPadding, 0, buttonPadding, 0);
-                textView22.setGravity(17);
+                textView22.setGravity(Gravity.CENTER);
                 textView22.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                 textView22.setTextSize(16.0f);
                 textView22.setText(ResourceUtil.getString(StringKey.paymode_btn_nor));
                 LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(jcard.maxHeight, DensityUtil.dip2px(jcard.activity, 40.5f));
                 layoutParams18.topMargin = fieldMargin;
                 linearLayout7.addView(textView22, layoutParams18);
-                RelativeLayout.LayoutParams layoutParams19 = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams19.addRule(2, textView22.getId());
+                RelativeLayout.LayoutParams layoutParams19 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                layoutParams19.addRule(RelativeLayout.ABOVE, textView22.getId());
                 layoutParams19.setMargins(0, DensityUtil.dip2px(jcard.activity, 10.0f), 0, 0);
                 RelativeLayout relativeLayout2 = new RelativeLayout(jcard.activity);
-                relativeLayout2.addView(linearLayout7, new RelativeLayout.LayoutParams(-1, -2));
+                relativeLayout2.addView(linearLayout7, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // tipView is added after the form, so RelativeLayout draws it over the form
                 // wherever they overlap. It gets RelativeLayout's default wrap-content params. It
                 // must have no parent yet, which holds because this block runs once.
@@ -402,7 +403,7 @@ final class PayModeRenderer implements PayModeListener {
                 // Float.parseFloat.
                 textView24.setText(new StringBuilder().append(ResourceUtil.getString(StringKey.tip_qcoin_amount)).append(qcoin.order.balance).append(ResourceUtil.getString(StringKey.tip_bi)).toString());
                 linearLayout10.addView(textView24);
-                LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, -2);
+                LinearLayout.LayoutParams layoutParams20 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 qcoin.rootLayout.addView(linearLayout10, layoutParams20);
                 LinearLayout linearLayout11 = new LinearLayout(qcoin.activity);
                 linearLayout11.setOrientation(LinearLayout.HORIZONTAL);
@@ -442,20 +443,20 @@ final class PayModeRenderer implements PayModeListener {
                     textView30.setTextSize(16.0f);
                     textView30.setText(ResourceUtil.getString(StringKey.tip_yuan));
                     linearLayout12.addView(textView30);
-                    LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams21 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams21.setMargins(0, DensityUtil.dip2px(qcoin.activity, 30.0f), 0, 0);
                     qcoin.rootLayout.addView(linearLayout12, layoutParams21);
                 }
                 // bottomBar is added empty and kept on the module, so content can be put in it
                 // after this build.
                 qcoin.bottomBar = new LinearLayout(qcoin.activity);
-                LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams22.topMargin = qcoin.gapLarge;
                 qcoin.rootLayout.addView(qcoin.bottomBar, layoutParams22);
-                RelativeLayout.LayoutParams layoutParams23 = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams23 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams23.setMargins(0, DensityUtil.dip2px(qcoin.activity, 10.0f), 0, 0);
                 RelativeLayout relativeLayout3 = new RelativeLayout(qcoin.activity);
-                RelativeLayout.LayoutParams layoutParams24 = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams24 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeLayout3.addView(qcoin.rootLayout, layoutParams24);
                 // footerView is added after rootLayout, so it draws over the form where they
                 // overlap. It must have no parent, which holds because this block runs once.
@@ -516,7 +517,7 @@ final class PayModeRenderer implements PayModeListener {
                 TextView textView34 = new TextView(paypalm.activity);
                 textView34.setOnClickListener(new PaypalmClickListener(paypalm, textView34));
                 paypalm.drawables.setButtonBackground(textView34, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                textView34.setGravity(17);
+                textView34.setGravity(Gravity.CENTER);
                 textView34.setTextSize(16.0f);
                 textView34.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                 textView34.setText(ResourceUtil.getString(StringKey.paymode_btn_aplm));
@@ -533,12 +534,12 @@ final class PayModeRenderer implements PayModeListener {
                 textView35.setTextColor(-7829368);
                 textView35.setTextSize(14.0f);
                 textView35.setText(ResourceUtil.getString(StringKey.note_content_palm));
-                LinearLayout.LayoutParams layoutParams27 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams27 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams27.setMargins(0, spacing, 0, DensityUtil.dip2px(paypalm.activity, 15.0f));
                 linearLayout13.addView(textView35, layoutParams27);
                 // ScrollView takes a single child, so the column is wrapped before it is added.
-                paypalm.scrollView.addView(linearLayout13, new ViewGroup.LayoutParams(-1, -2));
-                LinearLayout.LayoutParams layoutParams28 = new LinearLayout.LayoutParams(-1, -2);
+                paypalm.scrollView.addView(linearLayout13, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams layoutParams28 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams28.setMargins(0, DensityUtil.dip2px(paypalm.activity, 10.0f), 0, 0);
                 paypalm.container.addView(paypalm.scrollView, layoutParams28);
             }
@@ -573,7 +574,7 @@ final class PayModeRenderer implements PayModeListener {
                 TextView textView39 = new TextView(creditExpress.activity);
                 textView39.setOnClickListener(new CreditClickListener(creditExpress, textView39));
                 creditExpress.drawables.setButtonBackground(textView39, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                textView39.setGravity(17);
+                textView39.setGravity(Gravity.CENTER);
                 textView39.setTextSize(16.0f);
                 textView39.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                 textView39.setText(ResourceUtil.getString(StringKey.paymode_btn_palm_credit));
@@ -590,11 +591,11 @@ final class PayModeRenderer implements PayModeListener {
                 textView40.setTextColor(-7829368);
                 textView40.setTextSize(14.0f);
                 textView40.setText(ResourceUtil.getString(StringKey.note_content_palm_credit));
-                LinearLayout.LayoutParams layoutParams31 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams31 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams31.setMargins(0, spacing, 0, DensityUtil.dip2px(creditExpress.activity, 15.0f));
                 linearLayout15.addView(textView40, layoutParams31);
-                creditExpress.scrollView.addView(linearLayout15, new ViewGroup.LayoutParams(-1, -2));
-                LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(-1, -2);
+                creditExpress.scrollView.addView(linearLayout15, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams32.setMargins(0, DensityUtil.dip2px(creditExpress.activity, 10.0f), 0, 0);
                 creditExpress.container.addView(creditExpress.scrollView, layoutParams32);
             }
@@ -629,7 +630,7 @@ final class PayModeRenderer implements PayModeListener {
                 TextView textView44 = new TextView(debitExpress.activity);
                 textView44.setOnClickListener(new DebitExpressClickListener(debitExpress, textView44));
                 debitExpress.drawables.setButtonBackground(textView44, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                textView44.setGravity(17);
+                textView44.setGravity(Gravity.CENTER);
                 textView44.setTextSize(16.0f);
                 textView44.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                 textView44.setText(ResourceUtil.getString(StringKey.paymode_btn_palm_deposit));
@@ -646,11 +647,11 @@ final class PayModeRenderer implements PayModeListener {
                 textView45.setTextColor(-7829368);
                 textView45.setTextSize(14.0f);
                 textView45.setText(ResourceUtil.getString(StringKey.note_content_palm_deposit));
-                LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams35 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams35.setMargins(0, spacing, 0, DensityUtil.dip2px(debitExpress.activity, 15.0f));
                 linearLayout17.addView(textView45, layoutParams35);
-                debitExpress.scrollView.addView(linearLayout17, new ViewGroup.LayoutParams(-1, -2));
-                LinearLayout.LayoutParams layoutParams36 = new LinearLayout.LayoutParams(-1, -2);
+                debitExpress.scrollView.addView(linearLayout17, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams layoutParams36 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams36.setMargins(0, DensityUtil.dip2px(debitExpress.activity, 10.0f), 0, 0);
                 debitExpress.container.addView(debitExpress.scrollView, layoutParams36);
             }
@@ -685,7 +686,7 @@ final class PayModeRenderer implements PayModeListener {
                 TextView textView49 = new TextView(unpay.activity);
                 textView49.setOnClickListener(new UnpayClickListener(unpay, textView49));
                 unpay.drawables.setButtonBackground(textView49, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                textView49.setGravity(17);
+                textView49.setGravity(Gravity.CENTER);
                 textView49.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                 textView49.setTextSize(16.0f);
                 textView49.setText(ResourceUtil.getString(StringKey.paymode_btn_unpay));
@@ -702,11 +703,11 @@ final class PayModeRenderer implements PayModeListener {
                 textView50.setTextColor(-7829368);
                 textView50.setTextSize(14.0f);
                 textView50.setText(ResourceUtil.getString(StringKey.note_content_unpay));
-                LinearLayout.LayoutParams layoutParams39 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams39 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams39.setMargins(0, spacing, 0, DensityUtil.dip2px(unpay.activity, 15.0f));
                 linearLayout19.addView(textView50, layoutParams39);
-                unpay.scrollView.addView(linearLayout19, new LinearLayout.LayoutParams(-1, -2));
-                LinearLayout.LayoutParams layoutParams40 = new LinearLayout.LayoutParams(-1, -2);
+                unpay.scrollView.addView(linearLayout19, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams layoutParams40 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams40.setMargins(0, DensityUtil.dip2px(unpay.activity, 10.0f), 0, 0);
                 unpay.container.addView(unpay.scrollView, layoutParams40);
             }
@@ -746,7 +747,7 @@ final class PayModeRenderer implements PayModeListener {
                     TextView textView54 = new TextView(wapAlipay.activity);
                     textView54.setOnClickListener(new WapPayClickListener(wapAlipay, textView54));
                     wapAlipay.resourceLoader.setButtonBackground(textView54, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                    textView54.setGravity(17);
+                    textView54.setGravity(Gravity.CENTER);
                     textView54.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
                     textView54.setTextSize(16.0f);
                     textView54.setText(ResourceUtil.getString(StringKey.paymode_btn_wap_zfb));
@@ -763,11 +764,11 @@ final class PayModeRenderer implements PayModeListener {
                     textView55.setTextColor(-7829368);
                     textView55.setTextSize(14.0f);
                     textView55.setText(ResourceUtil.getString(StringKey.note_content_zfbwap));
-                    LinearLayout.LayoutParams layoutParams43 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams43 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams43.setMargins(0, spacing, 0, DensityUtil.dip2px(wapAlipay.activity, 15.0f));
                     linearLayout21.addView(textView55, layoutParams43);
-                    wapAlipay.scrollView.addView(linearLayout21, new LinearLayout.LayoutParams(-1, -2));
-                    LinearLayout.LayoutParams layoutParams44 = new LinearLayout.LayoutParams(-1, -2);
+                    wapAlipay.scrollView.addView(linearLayout21, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    LinearLayout.LayoutParams layoutParams44 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams44.setMargins(0, DensityUtil.dip2px(wapAlipay.activity, 10.0f), 0, 0);
                     wapAlipay.contentLayout.addView(wapAlipay.scrollView, layoutParams44);
                 }
@@ -789,11 +790,11 @@ final class PayModeRenderer implements PayModeListener {
             // + "2.1" + version_splite + "5".
             holder.titleView.setText(ResourceUtil.getString(StringKey.version_start) + SdkVersion.insdkVersion + ResourceUtil.getString(StringKey.version_splite) + SdkVersion.outsdkVersion);
             int rightMargin = DensityUtil.dip2px(holder.activity, 8.0f);
-            holder.contentParams = new RelativeLayout.LayoutParams(-2, -2);
+            holder.contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT. The label sits in
             // the bottom-right corner, 8dp in from the right edge.
-            holder.contentParams.addRule(12, ViewGroup.LayoutParams.FILL_PARENT);
-            holder.contentParams.addRule(11, ViewGroup.LayoutParams.FILL_PARENT);
+            holder.contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            holder.contentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             holder.contentParams.rightMargin = rightMargin;
         }
         // removeAllViews detached the label along with the content, so it is added back on every

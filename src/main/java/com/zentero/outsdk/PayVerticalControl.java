@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -122,7 +124,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
             if (host.overlayLayout == null) {
                 host.overlayLayout = new RelativeLayout(host.activity);
             }
-            host.overlayLayout.setBackgroundColor(0);
+            host.overlayLayout.setBackgroundColor(Color.TRANSPARENT);
             host.overlayLayout.setOnTouchListener(new TransparentOverlayTouchListener(host));
             host.rootContainer.removeView(host.overlayLayout);
             host.overlayLayout.removeAllViews();
@@ -156,7 +158,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                 int width = ScreenUtil.getWidth(host.activity);
                 // For example, 720x1280 gives 540 wide; -2 keeps the height wrap-content.
                 int dialogWidth = height > width ? width * 3 / 4 : height * 3 / 4;
-                layoutParams = new RelativeLayout.LayoutParams(dialogWidth, -2);
+                layoutParams = new RelativeLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             }
             // Focus is dropped before the overlay swap and requested again afterwards, including
@@ -206,7 +208,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                         // in-progress payment with a selected card is reset, and the method
                         // returns here.
                         if (cardCount <= 0) {
-                            creditPayPage.cardListLayout.setVisibility(8);
+                            creditPayPage.cardListLayout.setVisibility(View.GONE);
                             creditPayPage.setFormVisible(true);
 
                             if (creditPayPage.isPaying
@@ -255,7 +257,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
         if ("MOBILE_QCOIN".equals(payMode)) {
             qcoinPage =
                     new SetPayPasswordPage(activity, merchantInfo, message, this);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             qcoinPage.getRootLayout().setLayoutParams(params);
             pageHost.showView(qcoinPage.getRootLayout());
         }
@@ -281,10 +283,10 @@ public final class PayVerticalControl extends BaseActivityControl implements
             successPage.titleText.setText(ResourceUtil
                     .getString(StringKey.result_msg_card_title));
             successPage.hintText.setText(ResourceUtil.getString(StringKey.result_msg_content));
-            successPage.hintText.setVisibility(0);
+            successPage.hintText.setVisibility(View.VISIBLE);
         } else {
             successPage.titleText.setText(ResourceUtil.getString(StringKey.result_msg_title));
-            successPage.hintText.setVisibility(8);
+            successPage.hintText.setVisibility(View.GONE);
         }
 
         successPage.descText.setText(
@@ -427,7 +429,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                         wapZfbPage = new WapPayPage(activity);
                     }
 
-                    wapZfbPage.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    wapZfbPage.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     pageHost.showView(wapZfbPage.rootLayout);
                     wapZfbPage.loadPage(payData, wapReturnUrl, new PayHandler(this), payMode);
                 } else if (payMode.equals("CALLCHARGE_WAP")) {
@@ -435,7 +437,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
                         wapChargePage = new WapPayPage(activity);
                     }
 
-                    wapChargePage.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    wapChargePage.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     pageHost.showView(wapChargePage.rootLayout);
                     wapChargePage.loadPage(payData, wapReturnUrl, new PayHandler(this), payMode);
                 }
@@ -511,7 +513,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
     @Override
     public final void onActivityResultControl(int reqCode, int status, Intent data) {
         super.onActivityResultControl(reqCode, status, data);
-        CharSequence payMode = null;
+        String payMode = null;
         switch (reqCode) {
             case 1048577:
                 payMode = "MOBILE_PAYPALM";
@@ -536,7 +538,7 @@ public final class PayVerticalControl extends BaseActivityControl implements
         switch (status) {
             case 1:
                 LogUtil.e("PayVertical", "RESULT_PPAPPCODE_OK...");
-                showPayResult((String)payMode, merTradeCode, false);
+                showPayResult(payMode, merTradeCode, false);
                 break;
             case -2:
                 LogUtil.e("PayVertical", "RESULT_PPAPPCODE_FAILED...");

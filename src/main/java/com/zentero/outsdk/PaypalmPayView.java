@@ -23,7 +23,7 @@ public final class PaypalmPayView {
 		this.payInfo = payInfo;
 		this.drawables = ImageLoader.getInstance(this.activity);
 		this.container = new LinearLayout(this.activity);
-		this.container.setOrientation(1);
+		this.container.setOrientation(LinearLayout.VERTICAL);
 		// 15 dp padding on all sides of the vertical container.
 		int padding = DensityUtil.dip2px(this.activity, 15.0f);
 		this.container.setPadding(padding, padding, padding, padding);

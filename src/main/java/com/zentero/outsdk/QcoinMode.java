@@ -1,8 +1,11 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -92,7 +95,7 @@ public final class QcoinMode implements View.OnClickListener, HttpLoaderCallback
 			pwdEdit = new EditText(activity);
 			pwdEdit.setSingleLine();
 			// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, as on the password page.
-			pwdEdit.setInputType(129);
+			pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			int pad = DensityUtil.dip2px(activity, 3.0f);
 			pwdEdit.setPadding(pad, pad, pad, pad);
 			pwdEdit.setBackgroundDrawable(resources.getDrawable("bg_edt.9.png"));
@@ -104,8 +107,8 @@ public final class QcoinMode implements View.OnClickListener, HttpLoaderCallback
 		}
 		actionButton = new TextView(activity);
 		resources.setStateBackground(actionButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-		actionButton.setGravity(17);
-		actionButton.setTextColor(-1);
+		actionButton.setGravity(Gravity.CENTER);
+		actionButton.setTextColor(Color.WHITE);
 		actionButton.setTextSize(16.0f);
 		actionButton.setText(ResourceUtil.getString(newState == 1 ? StringKey.tip_qcoin_setpwd
 				: StringKey.paymode_btn_nor));

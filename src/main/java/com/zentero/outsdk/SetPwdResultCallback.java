@@ -24,19 +24,19 @@ final class SetPwdResultCallback
     this.page.navigator.dismissOverlay();
     if (paramInt == 2)
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_io), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_io), Toast.LENGTH_SHORT).show();
     }
     else if (paramInt == 3)
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_timeout), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_timeout), Toast.LENGTH_SHORT).show();
     }
     else if (paramInt == 5)
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_ex), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_ex), Toast.LENGTH_SHORT).show();
     }
     else if (paramInt == 4)
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_nullpointer), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_nullpointer), Toast.LENGTH_SHORT).show();
     }
     else if (paramInt != -1) {
       if (paramInt == 1)
@@ -56,7 +56,7 @@ final class SetPwdResultCallback
         }
         if ((str2 != null) && ("0000".equals(str2)))
         {
-          Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.msg_setpwd_success), 0).show();
+          Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.msg_setpwd_success), Toast.LENGTH_SHORT).show();
           this.page.toggleOptions();
           if (this.page.navigator.payController.bankView.isAmountWithinLimit()) {
             this.page.navigator.payController.bankView.qcoinModule.setState(0);
@@ -70,7 +70,7 @@ final class SetPwdResultCallback
           if (!TextUtils.isEmpty(str1)) {
             str3 = str1;
           }
-          Toast.makeText(this.page.activity, str3, 0).show();
+          Toast.makeText(this.page.activity, str3, Toast.LENGTH_SHORT).show();
         }
       }
     }

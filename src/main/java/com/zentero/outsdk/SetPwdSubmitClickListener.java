@@ -30,19 +30,19 @@ final class SetPwdSubmitClickListener
     String str5 = String.valueOf(this.page.selectedIndex);
     if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str2)) || (TextUtils.isEmpty(str3)) || (TextUtils.isEmpty(str4)))
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_none), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_none), Toast.LENGTH_SHORT).show();
     }
     else if ((str2.length() < 6) || (str2.length() > 18))
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_rule), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_rule), Toast.LENGTH_SHORT).show();
     }
     else if (!str2.equals(str3))
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_pwddif), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_pwddif), Toast.LENGTH_SHORT).show();
     }
     else if (str2.equals(str1))
     {
-      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_samepwd), 0).show();
+      Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.error_set_pwd_samepwd), Toast.LENGTH_SHORT).show();
     }
     else
     {

@@ -1,8 +1,12 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,8 +47,8 @@ public final class SmsCodeDialog extends LinearLayout {
 	public SmsCodeDialog(Activity activity) {
 		super(activity);
 		ImageLoader imageLoader = ImageLoader.getInstance(activity);
-		setOrientation(1);
-		setBackgroundColor(-1);
+		setOrientation(LinearLayout.VERTICAL);
+		setBackgroundColor(Color.WHITE);
 		int padding = DensityUtil.dip2px(activity, 12.0F);
 		setPadding(padding, padding, padding, padding);
 
@@ -53,7 +57,7 @@ public final class SmsCodeDialog extends LinearLayout {
 		titleView.setTextColor(-13421773);
 		titleView.setTextSize(18.0F);
 		titleView.setText("输入短信验证码");
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		header.addView(titleView, titleParams);
 		this.closeView = new ImageView(activity);
@@ -64,19 +68,19 @@ public final class SmsCodeDialog extends LinearLayout {
 				DensityUtil.dip2px(activity, 24.0F), DensityUtil.dip2px(activity, 24.0F));
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		header.addView(this.closeView, closeParams);
-		addView(header, new LinearLayout.LayoutParams(-1, -2));
+		addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		this.statusView = new TextView(activity);
 		this.statusView.setTextColor(-7829368);
 		this.statusView.setTextSize(14.0F);
-		LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		statusParams.setMargins(0, padding, 0, 0);
 		addView(this.statusView, statusParams);
 
 		this.inputLayout = new LinearLayout(activity);
-		this.inputLayout.setOrientation(0);
+		this.inputLayout.setOrientation(LinearLayout.HORIZONTAL);
 		this.codeEdit = new EditText(activity);
-		this.codeEdit.setInputType(2);
+		this.codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		this.codeEdit.setSingleLine();
 		this.codeEdit.setTextSize(14.0F);
 		this.codeEdit.setTextColor(-13421773);
@@ -85,17 +89,17 @@ public final class SmsCodeDialog extends LinearLayout {
 		this.inputLayout.addView(this.codeEdit, new LinearLayout.LayoutParams(0,
 				DensityUtil.dip2px(activity, 33.5F), 1.0F));
 		this.resendView = new TextView(activity);
-		this.resendView.setGravity(17);
+		this.resendView.setGravity(Gravity.CENTER);
 		this.resendView.setTextSize(14.0F);
-		this.resendView.setTextColor(-1);
+		this.resendView.setTextColor(Color.WHITE);
 		imageLoader.setStateBackground(this.resendView, "btn_nor.9.png", "btn_press.9.png",
 				"btn_nor.9.png");
 		this.resendView.setOnClickListener(new StartClickListener(this));
-		LinearLayout.LayoutParams resendParams = new LinearLayout.LayoutParams(-2,
+		LinearLayout.LayoutParams resendParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				DensityUtil.dip2px(activity, 33.5F));
 		resendParams.setMargins(DensityUtil.dip2px(activity, 8.0F), 0, 0, 0);
 		this.inputLayout.addView(this.resendView, resendParams);
-		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		inputParams.setMargins(0, padding, 0, 0);
 		addView(this.inputLayout, inputParams);
 
@@ -110,14 +114,14 @@ public final class SmsCodeDialog extends LinearLayout {
 				listener.dismissPanel();
 			}
 		});
-		LinearLayout.LayoutParams changeParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams changeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		changeParams.setMargins(0, padding, 0, 0);
 		addView(changeView, changeParams);
 
 		TextView confirmView = new TextView(activity);
-		confirmView.setGravity(17);
+		confirmView.setGravity(Gravity.CENTER);
 		confirmView.setTextSize(16.0F);
-		confirmView.setTextColor(-1);
+		confirmView.setTextColor(Color.WHITE);
 		confirmView.setText(ResourceUtil.getString(StringKey.confirm));
 		imageLoader.setStateBackground(confirmView, "btn_nor.9.png", "btn_press.9.png",
 				"btn_nor.9.png");
@@ -127,7 +131,7 @@ public final class SmsCodeDialog extends LinearLayout {
 				listener.hideLoading();
 			}
 		});
-		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(activity, 40.5F));
 		confirmParams.setMargins(0, padding, 0, 0);
 		addView(confirmView, confirmParams);

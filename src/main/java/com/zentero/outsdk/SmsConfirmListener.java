@@ -1,5 +1,6 @@
 package com.zentero.outsdk;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -61,7 +62,7 @@ final class SmsConfirmListener implements PayCallback {
         creditPayPage.selectedCard = creditCard;
         // The card list is set to GONE (8) only when it exists and is on screen.
         if (!(creditPayPage.cardListLayout == null || creditPayPage.cardListLayout.isShown() != true)) {
-            creditPayPage.cardListLayout.setVisibility(8);
+            creditPayPage.cardListLayout.setVisibility(View.GONE);
         }
         creditPayPage.setFormVisible(true);
         creditPayPage.hideLimitLayout();
@@ -72,13 +73,13 @@ final class SmsConfirmListener implements PayCallback {
             creditPayPage.cardNumEdit.setEnabled(false);
             creditPayPage.cardPhoneEdit.setHint(ResourceUtil.getString(StringKey.tip_credit_phone));
             creditPayPage.cardPhoneEdit.setEnabled(true);
-            creditPayPage.bindPhoneEdit.setVisibility(0);
+            creditPayPage.bindPhoneEdit.setVisibility(View.VISIBLE);
             return;
         }
         creditPayPage.cardNumEdit.setEnabled(false);
         creditPayPage.cardPhoneEdit.setEnabled(false);
         creditPayPage.expiryDateEdit.setEnabled(false);
         creditPayPage.lastNumEdit.setEnabled(false);
-        creditPayPage.bindPhoneEdit.setVisibility(0);
+        creditPayPage.bindPhoneEdit.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.zentero.outsdk;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ final class SmsDeliveredReceiver extends BroadcastReceiver {
 				+ i);
 		// Only RESULT_OK (-1) counts as delivered. The result screen then shows mobileNumber,
 		// which holds mer_trade_code.
-		if (-1 == getResultCode()) {
+		if (Activity.RESULT_OK == getResultCode()) {
 			this.parent.messageBox.notifyDelivered();
 			this.parent.config.showPayResult("MMPAY", this.parent.mobileNumber,
 					false);

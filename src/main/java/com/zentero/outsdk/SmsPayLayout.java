@@ -1,6 +1,10 @@
 package com.zentero.outsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,23 +59,23 @@ public final class SmsPayLayout {
 			ScrollView scrollView = new ScrollView(this.activity);
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The scroll view sits 10 dp below the
 			// top of contentView.
-			relparams = new RelativeLayout.LayoutParams(-1,
-					-2);
+			relparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			relparams.setMargins(0, DensityUtil.dip2px(
 					this.activity, 10.0f), 0, 0);
 			RelativeLayout content_rl = new RelativeLayout(this.activity);
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			scrollView.addView(content_rl, params2);
 			this.contentView.addView(scrollView, relparams);
 			LinearLayout sms_pay_info_layout = new LinearLayout(this.activity);
 			sms_pay_info_layout.setId(DensityUtil.generateId());
 			// Orientation 1 is VERTICAL.
-			sms_pay_info_layout.setOrientation(1);
+			sms_pay_info_layout.setOrientation(LinearLayout.VERTICAL);
 			sms_pay_info_layout.setPadding(padding, padding, padding, padding);
-			relparams = new RelativeLayout.LayoutParams(-1, -2);
+			relparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Rule 10 is ALIGN_PARENT_TOP, and -1 means true. The info block is pinned to the top
 			// of content_rl.
-			relparams.addRule(10, -1);
+			relparams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			content_rl.addView(sms_pay_info_layout, relparams);
 			LinearLayout price_layout = new LinearLayout(this.activity);
 			TextView ex_price = new TextView(this.activity);
@@ -93,7 +97,7 @@ public final class SmsPayLayout {
 			ex_price.setTextSize(20.0f);
 			ex_price.setText(ResourceUtil.getString(StringKey.tip_yuan));
 			price_layout.addView(ex_price);
-			sms_pay_info_layout.addView(price_layout, new RelativeLayout.LayoutParams(-2, -2));
+			sms_pay_info_layout.addView(price_layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			LinearLayout value_layout = new LinearLayout(this.activity);
 			ex_price = new TextView(this.activity);
 			ex_price.setTextColor(-13421773);
@@ -111,7 +115,7 @@ public final class SmsPayLayout {
 			ex_price.setTextSize(16.0f);
 			ex_price.setText(ResourceUtil.getString(StringKey.tip_yuan));
 			value_layout.addView(ex_price);
-			params = new LinearLayout.LayoutParams(-2, -2);
+			params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, margin, 0, 0);
 			sms_pay_info_layout.addView(value_layout, params);
 			ex_price = new TextView(this.activity);
@@ -122,7 +126,7 @@ public final class SmsPayLayout {
 			sms_pay_info_layout.addView(ex_price);
 			this.mobileInput = new EditText(this.activity);
 			// Input type 2 is TYPE_CLASS_NUMBER, so a numeric keypad appears for the phone number.
-			this.mobileInput.setInputType(2);
+			this.mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			this.mobileInput.setSingleLine();
 			this.mobileInput.setPadding(margin2, margin2, margin2, margin2);
 			this.mobileInput.setBackgroundDrawable(this.drawables
@@ -137,20 +141,20 @@ public final class SmsPayLayout {
 			params.setMargins(0, 30, 0, 0);
 			sms_pay_info_layout.addView(this.mobileInput, params);
 			LinearLayout pay_info_ll = new LinearLayout(this.activity);
-			pay_info_ll.setOrientation(1);
+			pay_info_ll.setOrientation(LinearLayout.VERTICAL);
 			pay_info_ll.setPadding(padding, 0, padding, padding);
-			relparams = new RelativeLayout.LayoutParams(-1, -2);
+			relparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Rules 12 and 3 are ALIGN_PARENT_BOTTOM and BELOW. The pay block stays under the info
 			// block and at the bottom of content_rl.
-			relparams.addRule(12, -1);
-			relparams.addRule(3, sms_pay_info_layout.getId());
+			relparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			relparams.addRule(RelativeLayout.BELOW, sms_pay_info_layout.getId());
 			content_rl.addView(pay_info_ll, relparams);
 			TextView submitPay = new TextView(this.activity);
 			this.drawables.setStateBackground(submitPay, "btn_nor.9.png", "btn_press.9.png",
 					"btn_nor.9.png");
 			// Gravity 17 is CENTER. Text colour -1 is opaque white.
-			submitPay.setGravity(17);
-			submitPay.setTextColor(-1);
+			submitPay.setGravity(Gravity.CENTER);
+			submitPay.setTextColor(Color.WHITE);
 			submitPay.setTextSize(16.0f);
 			submitPay.setText(ResourceUtil
 					.getString(StringKey.paymode_btn_msg));
@@ -172,7 +176,7 @@ public final class SmsPayLayout {
 			ex_price.setTextColor(-7829368);
 			ex_price.setTextSize(14.0f);
 			ex_price.setText(orderInfo.callChargeDesc);
-			params = new LinearLayout.LayoutParams(-2, -2);
+			params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, margin, 0, 0);
 			pay_info_ll.addView(ex_price, params);
 		}

@@ -58,7 +58,7 @@ final class SubmitCallback implements HttpLoaderCallback {
 							// CALLCHARGE_WAP.
 							this.parent.parent.dialog.handleOrderResponse(jobj, "CALLCHARGE_WAP");
 						} else if (rescode.equals("8805")) {
-							Toast.makeText(this.parent.parent.activity, str, 0)
+							Toast.makeText(this.parent.parent.activity, str, Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							this.parent.parent.dialog.showError(str);

@@ -2,6 +2,7 @@ package com.zentero.outsdk;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +35,8 @@ public final class TitleBar extends RelativeLayout
 			leftView = left;
 			localLayoutParams = (LayoutParams) left.getLayoutParams();
 			// -1 is RelativeLayout.TRUE, which turns the rule on.
-			localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			addView(leftView, localLayoutParams);
 		}
 
@@ -43,15 +44,15 @@ public final class TitleBar extends RelativeLayout
 		{
 			rightView = right;
 			localLayoutParams = (RelativeLayout.LayoutParams) right.getLayoutParams();
-			localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			addView(rightView, localLayoutParams);
 		}
 
 		titleText = new TextView(this.activity);
 		titleText.setGravity(Gravity.CENTER);
 		titleText.setTextSize(20);
-		titleText.setTextColor(-1);
+		titleText.setTextColor(Color.WHITE);
 		titleText.setSingleLine();
 		titleText.setText(ResourceUtil.getString(StringKey.app_title));
 		localLayoutParams = new RelativeLayout.LayoutParams(

@@ -23,7 +23,7 @@ public final class UnpayMode {
 		this.payInfo = payInfo;
 		this.drawables = ImageLoader.getInstance(this.activity);
 		this.container = new LinearLayout(this.activity);
-		this.container.setOrientation(1);
+		this.container.setOrientation(LinearLayout.VERTICAL);
 		int padding = DensityUtil.dip2px(this.activity, 15.0f);
 		this.container.setPadding(padding, padding, padding, padding);
 		// The shorter screen side minus 150.5 dp worth of pixels, as in PaypalmPayView.

@@ -1,10 +1,14 @@
 package com.zentero.outsdk.payview.page;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.WebSettings;
@@ -42,12 +46,12 @@ public final class WapPayPage
     this.resources = ImageLoader.getInstance(this.activity);
 
     this.rootLayout = new LinearLayout(this.activity);
-    this.rootLayout.setOrientation(1);
-    this.rootLayout.setBackgroundColor(-1);
+    this.rootLayout.setOrientation(LinearLayout.VERTICAL);
+    this.rootLayout.setBackgroundColor(Color.WHITE);
 
     RelativeLayout localRelativeLayout1 = new RelativeLayout(this.activity);
     this.resources.setStateBackground(localRelativeLayout1, "", "bg_titlebtn_press.9.png", "");
-    localRelativeLayout1.setGravity(17);
+    localRelativeLayout1.setGravity(Gravity.CENTER);
     localRelativeLayout1.setId(DensityUtil.generateViewId());
     RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 55.5F), DensityUtil.dipToPx(this.activity, 32.5F));
     localRelativeLayout1.setLayoutParams(localLayoutParams1);
@@ -60,16 +64,16 @@ public final class WapPayPage
 
     RelativeLayout localRelativeLayout2 = new RelativeLayout(this.activity);
     this.resources.setStateBackground(localRelativeLayout2, "", "bg_titlebtn_press.9.png", "");
-    localRelativeLayout2.setGravity(17);
+    localRelativeLayout2.setGravity(Gravity.CENTER);
     localRelativeLayout2.setId(DensityUtil.generateViewId());
     RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 55.5F), DensityUtil.dipToPx(this.activity, 32.5F));
     localRelativeLayout2.setLayoutParams(localLayoutParams3);
 
     this.loadingIcon = new ImageView(this.activity);
-    this.resources.setBackground((View) this.loadingIcon, "small_loading.png");
+    this.resources.setBackground(this.loadingIcon, "small_loading.png");
     int i = DensityUtil.dipToPx(this.activity, 22.5F);
     this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, i / 2, i / 2);
-    this.loadingAnimation.setRepeatCount(-1);
+    this.loadingAnimation.setRepeatCount(Animation.INFINITE);
     this.loadingAnimation.setRepeatMode(1);
     this.loadingAnimation.setInterpolator(new LinearInterpolator());
     this.loadingAnimation.setDuration(600L);
@@ -84,7 +88,7 @@ public final class WapPayPage
     setLoading(false);
 
     this.titleBar = new TitleBar(this.activity, localRelativeLayout1, localRelativeLayout2);
-    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(this.activity, 48.5F));
+    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(this.activity, 48.5F));
     this.rootLayout.addView(this.titleBar, localLayoutParams6);
     this.titleBar.setLeftClickListener(new WapBackClickListener(this));
     this.titleBar.setRightClickListener(new WapCloseClickListener(this));
@@ -96,11 +100,11 @@ public final class WapPayPage
     localImageView2.setImageDrawable(this.resources.getDrawable("img_titleshade.png"));
 
     RelativeLayout localRelativeLayout3 = new RelativeLayout(this.activity);
-    localRelativeLayout3.addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));
-    RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams7.addRule(10, -1);
+    localRelativeLayout3.addView(this.webView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams7.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     localRelativeLayout3.addView(localImageView2, localLayoutParams7);
-    this.rootLayout.addView(localRelativeLayout3, new LinearLayout.LayoutParams(-1, -1));
+    this.rootLayout.addView(localRelativeLayout3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     this.webView.setInitialScale(70);
     this.webView.setScrollBarStyle(33554432);
@@ -148,14 +152,14 @@ public final class WapPayPage
   {
     if (paramBoolean)
     {
-      this.closeButton.setVisibility(8);
-      this.loadingIcon.setVisibility(0);
+      this.closeButton.setVisibility(View.GONE);
+      this.loadingIcon.setVisibility(View.VISIBLE);
       this.loadingIcon.startAnimation(this.loadingAnimation);
     }
     else
     {
-      this.closeButton.setVisibility(0);
-      this.loadingIcon.setVisibility(8);
+      this.closeButton.setVisibility(View.VISIBLE);
+      this.loadingIcon.setVisibility(View.GONE);
       this.loadingIcon.clearAnimation();
     }
   }
