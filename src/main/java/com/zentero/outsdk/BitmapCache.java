@@ -8,9 +8,9 @@ public final class BitmapCache
   private CacheConfig config;
   public LruCache cache;
 
-  public BitmapCache(CacheConfig paramCacheConfig)
+  public BitmapCache(CacheConfig config)
   {
-    this.config = paramCacheConfig;
+    this.config = config;
     if (this.config.cacheEnabled)
       this.cache = new BitmapLruCache(this, this.config.maxSize);
   }

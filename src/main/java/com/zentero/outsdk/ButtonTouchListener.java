@@ -16,32 +16,32 @@ final class ButtonTouchListener
   final Drawable normalBackground;
   final Drawable pressedBackground;
   
-  ButtonTouchListener(SetPayPasswordPage paramSetPayPasswordPage, Drawable paramDrawable1, Drawable paramDrawable2)
+  ButtonTouchListener(SetPayPasswordPage page, Drawable pressed, Drawable normal)
   {
-    this.page = paramSetPayPasswordPage;
-    this.pressedBackground = paramDrawable1;
-    this.normalBackground = paramDrawable2;
+    this.page = page;
+    this.pressedBackground = pressed;
+    this.normalBackground = normal;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
-    int i = paramView.getWidth();
-    int j = paramView.getHeight();
-    switch (paramMotionEvent.getAction())
+    int i = v.getWidth();
+    int j = v.getHeight();
+    switch (event.getAction())
     {
     case MotionEvent.ACTION_CANCEL: 
     case MotionEvent.ACTION_OUTSIDE: 
-      paramView.setBackgroundDrawable(this.normalBackground);
+      v.setBackgroundDrawable(this.normalBackground);
       break;
     case MotionEvent.ACTION_DOWN: 
-      paramView.setBackgroundDrawable(this.pressedBackground);
+      v.setBackgroundDrawable(this.pressedBackground);
       break;
     case MotionEvent.ACTION_UP: 
-      if ((paramMotionEvent.getX() >= i) || (paramMotionEvent.getX() <= 0.0F) || (paramMotionEvent.getY() >= j) || (paramMotionEvent.getY() <= 0.0F)) {
+      if ((event.getX() >= i) || (event.getX() <= 0.0F) || (event.getY() >= j) || (event.getY() <= 0.0F)) {
         break;
       }
-      paramView.setBackgroundDrawable(this.normalBackground);
+      v.setBackgroundDrawable(this.normalBackground);
       // the question list overlay is built on first use
       if (this.page.dropdownLayer == null)
       {
@@ -71,12 +71,12 @@ final class ButtonTouchListener
       this.page.dropdownLayer.setVisibility(View.VISIBLE);
       break;
     case MotionEvent.ACTION_MOVE: 
-      LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + paramMotionEvent.getX() + "event.getY() = " + paramMotionEvent.getY() + "rect = wid= " + i + "height= " + j);
-      if ((paramMotionEvent.getX() > i) || (paramMotionEvent.getX() < 0.0F) || (paramMotionEvent.getY() > j) || (paramMotionEvent.getY() < 0.0F)) {
-        LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + paramMotionEvent.getX() + "event.getY() = " + paramMotionEvent.getY() + "rect = wid= " + i + "height= " + j);
-        paramView.setBackgroundDrawable(this.normalBackground);
+      LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + event.getX() + "event.getY() = " + event.getY() + "rect = wid= " + i + "height= " + j);
+      if ((event.getX() > i) || (event.getX() < 0.0F) || (event.getY() > j) || (event.getY() < 0.0F)) {
+        LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + event.getX() + "event.getY() = " + event.getY() + "rect = wid= " + i + "height= " + j);
+        v.setBackgroundDrawable(this.normalBackground);
       } else {
-        paramView.setBackgroundDrawable(this.pressedBackground);
+        v.setBackgroundDrawable(this.pressedBackground);
       }
       break;
     }

@@ -6,13 +6,13 @@ final class CardNoteClickListener implements android.view.View.OnClickListener
 {
     final CardPayModule module;
     
-    CardNoteClickListener(CardPayModule paramCardPayModule)
+    CardNoteClickListener(CardPayModule module)
     {
-        module = paramCardPayModule;
+        this.module = module;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         // Shows the payment note for the mobile card mode.
         module.callback.payController.showPayNote("MOBILE_CARD");

@@ -79,9 +79,9 @@ public final class CardPayModule
      * Callers pass the target field's top and right edges. bringToFront raises the tip above the
      * form in its parent.
      */
-    public final void showTip(int paramInt1, int paramInt2, String paramString)
+    public final void showTip(int top, int right, String msg)
     {
-        tipView.setTip(paramInt1, paramInt2, paramString);
+        tipView.setTip(top, right, msg);
         tipView.setVisibility(View.VISIBLE);
         tipView.bringToFront();
     }

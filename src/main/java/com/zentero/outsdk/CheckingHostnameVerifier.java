@@ -10,9 +10,9 @@ final class CheckingHostnameVerifier
   final NetworkClient client;
   private final HostnameVerifier systemVerifier;
 
-  CheckingHostnameVerifier(NetworkClient paramNetworkClient)
+  CheckingHostnameVerifier(NetworkClient client)
   {
-    this.client = paramNetworkClient;
+    this.client = client;
     HostnameVerifier current = HttpsURLConnection.getDefaultHostnameVerifier();
     // another client may already have installed one of these; delegate to the verifier it wraps
     if (current instanceof CheckingHostnameVerifier)
@@ -20,8 +20,8 @@ final class CheckingHostnameVerifier
     this.systemVerifier = current;
   }
 
-  public final boolean verify(String paramString, SSLSession paramSSLSession)
+  public final boolean verify(String hostname, SSLSession session)
   {
-    return this.systemVerifier.verify(paramString, paramSSLSession);
+    return this.systemVerifier.verify(hostname, session);
   }
 }

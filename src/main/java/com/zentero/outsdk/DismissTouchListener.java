@@ -10,15 +10,15 @@ final class DismissTouchListener
 {
   final SetPayPasswordPage page;
   
-  DismissTouchListener(SetPayPasswordPage paramSetPayPasswordPage)
+  DismissTouchListener(SetPayPasswordPage page)
   {
-    this.page = paramSetPayPasswordPage;
+    this.page = page;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       LogUtil.d("PassWordPage", "not catch it -- ACTION_UP");
       this.page.hideOptions();

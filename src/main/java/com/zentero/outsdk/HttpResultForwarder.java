@@ -9,13 +9,13 @@ final class HttpResultForwarder
 {
   final UnbindPayListener owner;
   
-  HttpResultForwarder(UnbindPayListener paramUnbindPayListener)
+  HttpResultForwarder(UnbindPayListener owner)
   {
-    this.owner = paramUnbindPayListener;
+    this.owner = owner;
   }
   
-  public final void callback(int paramInt, JSONObject paramJSONObject)
+  public final void callback(int code, JSONObject reply)
   {
-    this.owner.page.bankView.creditPayPageModule.handlePayResult(paramInt, paramJSONObject);
+    this.owner.page.bankView.creditPayPageModule.handlePayResult(code, reply);
   }
 }

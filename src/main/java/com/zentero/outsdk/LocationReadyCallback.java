@@ -8,15 +8,15 @@ final class LocationReadyCallback
   final UnbindPayListener owner;
   final CreditPayRequest task;
   
-  LocationReadyCallback(UnbindPayListener paramUnbindPayListener, CreditPayRequest paramCreditPayRequest)
+  LocationReadyCallback(UnbindPayListener owner, CreditPayRequest task)
   {
-    this.owner = paramUnbindPayListener;
-    this.task = paramCreditPayRequest;
+    this.owner = owner;
+    this.task = task;
   }
   
   @Override
-  public final void onLocation(Location location, DeviceInfo paramDeviceInfo)
+  public final void onLocation(Location location, DeviceInfo deviceInfo)
   {
-    this.task.sendPayRetry(this.owner.page.smsDialog.getCode(), this.owner.page.session.value, paramDeviceInfo, location).start();
+    this.task.sendPayRetry(this.owner.page.smsDialog.getCode(), this.owner.page.session.value, deviceInfo, location).start();
   }
 }

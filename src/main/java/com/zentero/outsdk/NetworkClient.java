@@ -27,9 +27,9 @@ public final class NetworkClient
   Proxy proxy = null;
   Context context;
 
-  public NetworkClient(Context paramContext)
+  public NetworkClient(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     HttpsURLConnection.setDefaultHostnameVerifier(new CheckingHostnameVerifier(this));
   }
 
@@ -50,17 +50,17 @@ public final class NetworkClient
     }
   }
 
-  public final String post(String paramString1, String paramString2)
+  public final String post(String requestData, String url)
   {
     configureProxy();
     String str = null;
     ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("requestData", paramString1));
+    localArrayList.add(new BasicNameValuePair("requestData", requestData));
     HttpURLConnection localHttpURLConnection = null;
     try
     {
       UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(localArrayList, "utf-8");
-      URL localURL = new URL(paramString2);
+      URL localURL = new URL(url);
       if (this.proxy != null)
         localHttpURLConnection = (HttpURLConnection)localURL.openConnection(this.proxy);
       else
@@ -90,13 +90,13 @@ public final class NetworkClient
     return str;
   }
 
-  public final boolean download(String paramString1, String paramString2)
+  public final boolean download(String url, String path)
   {
     boolean bool = false;
     configureProxy();
     try
     {
-      URL localURL = new URL(paramString1);
+      URL localURL = new URL(url);
       HttpURLConnection localHttpURLConnection;
       if (this.proxy != null)
         localHttpURLConnection = (HttpURLConnection)localURL.openConnection(this.proxy);
@@ -108,7 +108,7 @@ public final class NetworkClient
       localHttpURLConnection.setDoInput(true);
       localHttpURLConnection.connect();
       InputStream localInputStream = localHttpURLConnection.getInputStream();
-      File localFile = new File(paramString2);
+      File localFile = new File(path);
       localFile.createNewFile();
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
       byte[] arrayOfByte = new byte[1024];

@@ -11,12 +11,12 @@ final class PayRunnable
   final int messageWhat;
   final Handler handler;
 
-  PayRunnable(AlipayTask paramAlipayTask, String paramString, Handler paramHandler)
+  PayRunnable(AlipayTask task, String payData, Handler handler)
   {
-    this.manager = paramAlipayTask;
-    this.payData = paramString;
+    this.manager = task;
+    this.payData = payData;
     this.messageWhat = 1;
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   public final void run()

@@ -17,9 +17,9 @@ public final class PaySuccessPage
   public LinearLayout rootLayout;
   public TextView titleText;
   
-  public PaySuccessPage(Activity paramActivity)
+  public PaySuccessPage(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.resolver = ImageLoader.getInstance(this.activity);
     this.rootLayout = new LinearLayout(this.activity);
     this.rootLayout.setOrientation(LinearLayout.VERTICAL);

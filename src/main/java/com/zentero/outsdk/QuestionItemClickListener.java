@@ -9,19 +9,19 @@ final class QuestionItemClickListener
   final SetPayPasswordPage page;
   final OptionAdapter adapter;
   
-  QuestionItemClickListener(SetPayPasswordPage paramSetPayPasswordPage, OptionAdapter paramOptionAdapter)
+  QuestionItemClickListener(SetPayPasswordPage page, OptionAdapter adapter)
   {
-    this.page = paramSetPayPasswordPage;
-    this.adapter = paramOptionAdapter;
+    this.page = page;
+    this.adapter = adapter;
   }
   
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // question ids sent to the server start at 1
-    this.page.selectedIndex = (paramInt + 1);
-    this.adapter.select(paramInt);
-    this.page.questionView.setText(SecurityQuestions.questions[paramInt]);
+    this.page.selectedIndex = (position + 1);
+    this.adapter.select(position);
+    this.page.questionView.setText(SecurityQuestions.questions[position]);
     this.page.hideOptions();
   }
 }

@@ -31,11 +31,11 @@ public class SetPayPasswordPage
   EditText surePwdInput;
   AmountTextView questionView;
   
-  public SetPayPasswordPage(Activity paramActivity, NameValue paramNameValue, String paramString, PayVerticalControl paramPayVerticalControl)
+  public SetPayPasswordPage(Activity activity, NameValue session, String loginName, PayVerticalControl navigator)
   {
-    this.activity = paramActivity;
-    this.navigator = paramPayVerticalControl;
-    this.session = paramNameValue;
+    this.activity = activity;
+    this.navigator = navigator;
+    this.session = session;
     this.resolver = ImageLoader.getInstance(this.activity);
     int i = DensityUtil.dpToPx(this.activity, 3.0F);
     int k;
@@ -74,7 +74,7 @@ public class SetPayPasswordPage
     localTextView0.setSingleLine();
     localTextView0.setTextColor(-13421773);
     localTextView0.setTextSize(16.0F);
-    localTextView0.setText(ResourceUtil.getString(StringKey.tip_logname) + paramString);
+    localTextView0.setText(ResourceUtil.getString(StringKey.tip_logname) + loginName);
     localLinearLayout2.addView(localTextView0);
     this.loginPwdInput = new EditText(this.activity);
     this.loginPwdInput.setSingleLine();

@@ -7,13 +7,13 @@ final class SetPwdBackClickListener
 {
   final SetPayPasswordPage page;
   
-  SetPwdBackClickListener(SetPayPasswordPage paramSetPayPasswordPage)
+  SetPwdBackClickListener(SetPayPasswordPage page)
   {
-    this.page = paramSetPayPasswordPage;
+    this.page = page;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.page.navigator.onPageResult(SetPayPasswordPage.class.getName(), 200);
   }

@@ -14,40 +14,40 @@ final class SetPwdResultCallback
 {
   final SetPayPasswordPage page;
   
-  SetPwdResultCallback(SetPayPasswordPage paramSetPayPasswordPage)
+  SetPwdResultCallback(SetPayPasswordPage page)
   {
-    this.page = paramSetPayPasswordPage;
+    this.page = page;
   }
   
-  public final void callback(int paramInt, JSONObject paramJSONObject)
+  public final void callback(int code, JSONObject reply)
   {
     this.page.navigator.dismissOverlay();
-    if (paramInt == 2)
+    if (code == 2)
     {
       Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_io), Toast.LENGTH_SHORT).show();
     }
-    else if (paramInt == 3)
+    else if (code == 3)
     {
       Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_timeout), Toast.LENGTH_SHORT).show();
     }
-    else if (paramInt == 5)
+    else if (code == 5)
     {
       Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_ex), Toast.LENGTH_SHORT).show();
     }
-    else if (paramInt == 4)
+    else if (code == 4)
     {
       Toast.makeText(this.page.activity, ResourceUtil.getString(StringKey.net_nullpointer), Toast.LENGTH_SHORT).show();
     }
-    else if (paramInt != -1) {
-      if (paramInt == 1)
+    else if (code != -1) {
+      if (code == 1)
       {
         String str1 = null;
         String str2 = null;
-        if (paramJSONObject != null) {
+        if (reply != null) {
           try
           {
-            str2 = paramJSONObject.getString("result_code");
-            str1 = paramJSONObject.getString("result_msg");
+            str2 = reply.getString("result_code");
+            str1 = reply.getString("result_msg");
           }
           catch (JSONException localJSONException)
           {

@@ -15,13 +15,13 @@ final class SetPwdSubmitClickListener
 {
   final SetPayPasswordPage page;
   
-  SetPwdSubmitClickListener(SetPayPasswordPage paramSetPayPasswordPage)
+  SetPwdSubmitClickListener(SetPayPasswordPage page)
   {
-    this.page = paramSetPayPasswordPage;
+    this.page = page;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     String str1 = this.page.loginPwdInput.getText().toString().trim();
     String str2 = this.page.payPwdInput.getText().toString().trim();

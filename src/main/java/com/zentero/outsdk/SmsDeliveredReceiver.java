@@ -22,14 +22,14 @@ final class SmsDeliveredReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		LogUtil.d("ModuleMsgPay",
 				"onReceive, getResultCode is : " + getResultCode());
 		Date localDate = new Date(System.currentTimeMillis());
 		LogUtil.d("ModuleMsgPay", "onReceive time : "
 				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 						.format(localDate));
-		int i = paramIntent.getIntExtra("deliver_requestcode", -1);
+		int i = intent.getIntExtra("deliver_requestcode", -1);
 		LogUtil.d("ModuleMsgPay", "MyDeliverdManager, deliver_requestcode is "
 				+ i);
 		// Only RESULT_OK (-1) counts as delivered. The result screen then shows mobileNumber,

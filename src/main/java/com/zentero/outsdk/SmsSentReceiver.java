@@ -21,11 +21,11 @@ final class SmsSentReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Missing extras give -1 or null. They are only logged.
-		int i = paramIntent.getIntExtra("sent_requestcode", -1);
-		String sent_content = paramIntent.getStringExtra("sent_content");
-		String mobile_Number = paramIntent.getStringExtra("mobile_number");
+		int i = intent.getIntExtra("sent_requestcode", -1);
+		String sent_content = intent.getStringExtra("sent_content");
+		String mobile_Number = intent.getStringExtra("mobile_number");
 		LogUtil.d("ModuleMsgPay", "MySentManager, sent_requestcode is " + i);
 		LogUtil.d("ModuleMsgPay", "MySentManager, sent_content is "
 				+ sent_content);

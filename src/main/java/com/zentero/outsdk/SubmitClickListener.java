@@ -18,7 +18,7 @@ final class SubmitClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         // Checks run in order and only the first failure shows a tip: empty number, empty
         // password, number length, password length.

@@ -7,13 +7,13 @@ final class SuccessFinishClickListener
 {
   final PaySuccessPage page;
   
-  SuccessFinishClickListener(PaySuccessPage paramPaySuccessPage)
+  SuccessFinishClickListener(PaySuccessPage page)
   {
-    this.page = paramPaySuccessPage;
+    this.page = page;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.page.activity.setResult(100);
     this.page.activity.finish();

@@ -17,22 +17,22 @@ final class WeakOwnerHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		SmsCodeDialog owner = (SmsCodeDialog) ownerRef.get();
 		if (owner != null) {
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			case 1:
-				if (paramMessage.arg1 == 1) {
+				if (msg.arg1 == 1) {
 					owner.stopCountdown();
 					owner.onTimeout();
-				} else if (paramMessage.arg1 == 2) {
-					owner.onCountdown(paramMessage.arg2);
+				} else if (msg.arg1 == 2) {
+					owner.onCountdown(msg.arg2);
 				}
 				break;
 			default:
 				break;
 			}
-			super.handleMessage(paramMessage);
+			super.handleMessage(msg);
 		}
 	}
 }

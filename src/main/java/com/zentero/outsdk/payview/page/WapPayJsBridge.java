@@ -8,9 +8,9 @@ public class WapPayJsBridge
 {
   final WapPayPage page;
 
-  public WapPayJsBridge(WapPayPage paramWapPayPage)
+  public WapPayJsBridge(WapPayPage page)
   {
-    this.page = paramWapPayPage;
+    this.page = page;
   }
 
   // Only annotated methods are reachable from the page's JavaScript (API 17 and later).

@@ -40,9 +40,9 @@ public final class WapPayPage
   boolean paySucceeded;
   private Activity activity;
 
-  public WapPayPage(Activity paramActivity)
+  public WapPayPage(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.resources = ImageLoader.getInstance(this.activity);
 
     this.rootLayout = new LinearLayout(this.activity);
@@ -136,21 +136,21 @@ public final class WapPayPage
     }
   }
 
-  public final void loadPage(String paramString1, String paramString2, Handler paramHandler, String paramString3)
+  public final void loadPage(String url, String callbackUrl, Handler handler, String payMode)
   {
-    LogUtil.d("WapPayPage", "callback=" + paramString2);
-    this.payMode = paramString3;
-    this.callbackHandler = paramHandler;
-    this.webView.loadUrl(paramString1);
+    LogUtil.d("WapPayPage", "callback=" + callbackUrl);
+    this.payMode = payMode;
+    this.callbackHandler = handler;
+    this.webView.loadUrl(url);
     this.webView.setFocusable(true);
     this.webView.setFocusableInTouchMode(true);
     this.webView.requestFocus();
     this.webView.requestFocusFromTouch();
   }
 
-  public final void setLoading(boolean paramBoolean)
+  public final void setLoading(boolean loading)
   {
-    if (paramBoolean)
+    if (loading)
     {
       this.closeButton.setVisibility(View.GONE);
       this.loadingIcon.setVisibility(View.VISIBLE);
