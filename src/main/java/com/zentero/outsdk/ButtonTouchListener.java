@@ -26,8 +26,8 @@ final class ButtonTouchListener
   @Override
   public final boolean onTouch(View v, MotionEvent event)
   {
-    int i = v.getWidth();
-    int j = v.getHeight();
+    int width = v.getWidth();
+    int height = v.getHeight();
     switch (event.getAction())
     {
     case MotionEvent.ACTION_CANCEL: 
@@ -38,7 +38,7 @@ final class ButtonTouchListener
       v.setBackgroundDrawable(this.pressedBackground);
       break;
     case MotionEvent.ACTION_UP: 
-      if ((event.getX() >= i) || (event.getX() <= 0.0F) || (event.getY() >= j) || (event.getY() <= 0.0F)) {
+      if ((event.getX() >= width) || (event.getX() <= 0.0F) || (event.getY() >= height) || (event.getY() <= 0.0F)) {
         break;
       }
       v.setBackgroundDrawable(this.normalBackground);
@@ -71,9 +71,9 @@ final class ButtonTouchListener
       this.page.dropdownLayer.setVisibility(View.VISIBLE);
       break;
     case MotionEvent.ACTION_MOVE: 
-      LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + event.getX() + "event.getY() = " + event.getY() + "rect = wid= " + i + "height= " + j);
-      if ((event.getX() > i) || (event.getX() < 0.0F) || (event.getY() > j) || (event.getY() < 0.0F)) {
-        LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + event.getX() + "event.getY() = " + event.getY() + "rect = wid= " + i + "height= " + j);
+      LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + event.getX() + "event.getY() = " + event.getY() + "rect = wid= " + width + "height= " + height);
+      if ((event.getX() > width) || (event.getX() < 0.0F) || (event.getY() > height) || (event.getY() < 0.0F)) {
+        LogUtil.d("PassWordPage", "onTouch---moveevent.getX() = " + event.getX() + "event.getY() = " + event.getY() + "rect = wid= " + width + "height= " + height);
         v.setBackgroundDrawable(this.normalBackground);
       } else {
         v.setBackgroundDrawable(this.pressedBackground);

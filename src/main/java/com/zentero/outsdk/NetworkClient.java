@@ -38,7 +38,7 @@ public final class NetworkClient
   {
     ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
     NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-    if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (localNetworkInfo.getType() == 0))
+    if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE))
     {
       String str = android.net.Proxy.getDefaultHost();
       int i = android.net.Proxy.getDefaultPort();

@@ -32,15 +32,14 @@ final class PayRunnable
         }
       }
       this.manager.payService.registerCallback(this.manager.payCallback);
-      String str = "";
-      str = this.manager.payService.Pay(this.payData);
+      String result = this.manager.payService.Pay(this.payData);
 
       this.manager.serviceBound = false;
       this.manager.payService.unregisterCallback(this.manager.payCallback);
       this.manager.context.getApplicationContext().unbindService(this.manager.serviceConnection);
       Message localMessage1 = new Message();
       localMessage1.what = this.messageWhat;
-      localMessage1.obj = str;
+      localMessage1.obj = result;
       this.handler.sendMessage(localMessage1);
     }
     catch (Exception localException)

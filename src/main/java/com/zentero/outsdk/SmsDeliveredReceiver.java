@@ -29,9 +29,9 @@ final class SmsDeliveredReceiver extends BroadcastReceiver {
 		LogUtil.d("ModuleMsgPay", "onReceive time : "
 				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 						.format(localDate));
-		int i = intent.getIntExtra("deliver_requestcode", -1);
+		int requestCode = intent.getIntExtra("deliver_requestcode", -1);
 		LogUtil.d("ModuleMsgPay", "MyDeliverdManager, deliver_requestcode is "
-				+ i);
+				+ requestCode);
 		// Only RESULT_OK (-1) counts as delivered. The result screen then shows mobileNumber,
 		// which holds mer_trade_code.
 		if (Activity.RESULT_OK == getResultCode()) {

@@ -1,8 +1,10 @@
 package com.zentero.outsdk;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 import com.zentero.framework.LogUtil;
 
@@ -23,36 +25,35 @@ final class SmsSentReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// Missing extras give -1 or null. They are only logged.
-		int i = intent.getIntExtra("sent_requestcode", -1);
-		String sent_content = intent.getStringExtra("sent_content");
-		String mobile_Number = intent.getStringExtra("mobile_number");
-		LogUtil.d("ModuleMsgPay", "MySentManager, sent_requestcode is " + i);
+		int requestCode = intent.getIntExtra("sent_requestcode", -1);
+		String sentContent = intent.getStringExtra("sent_content");
+		String mobileNumber = intent.getStringExtra("mobile_number");
+		LogUtil.d("ModuleMsgPay", "MySentManager, sent_requestcode is " + requestCode);
 		LogUtil.d("ModuleMsgPay", "MySentManager, sent_content is "
-				+ sent_content);
+				+ sentContent);
 		LogUtil.d("ModuleMsgPay", "MySentManager, mobile_number is "
-				+ mobile_Number);
+				+ mobileNumber);
 		LogUtil.d("ModuleMsgPay",
 				"onReceive, getResultCode is : " + getResultCode());
 		Date localDate = new Date(System.currentTimeMillis());
 		LogUtil.d("ModuleMsgPay", "onReceive time : "
 				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 						.format(localDate));
-		// -1 is Activity.RESULT_OK. 1 to 4 are the SmsManager errors for generic failure, radio
-		// off, null PDU and no service. Any other code is also treated as a send error.
+		// Any code but RESULT_OK and the four SmsManager errors is also treated as a send error.
 		switch (getResultCode()) {
-		case -1:
+		case Activity.RESULT_OK:
 			LogUtil.d("ModuleMsgPay", "SMS sent success actions.");
 			break;
-		case 1:
+		case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 			this.parent.messageBox.handleSendError("SMS generic failure actions!");
 			break;
-		case 2:
+		case SmsManager.RESULT_ERROR_RADIO_OFF:
 			this.parent.messageBox.handleSendError("SMS radio off failure actions!");
 			break;
-		case 3:
+		case SmsManager.RESULT_ERROR_NULL_PDU:
 			this.parent.messageBox.handleSendError("SMS null PDU failure actions!");
 			break;
-		case 4:
+		case SmsManager.RESULT_ERROR_NO_SERVICE:
 			this.parent.messageBox.handleSendError("SMS no service failure actions!");
 			break;
 		default:

@@ -114,8 +114,7 @@ public final class WapPayPage
     localWebSettings.setJavaScriptEnabled(true);
     localWebSettings.setDomStorageEnabled(true);
     localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-    WapPayJsBridge localJavaScriptInterface = new WapPayJsBridge(this);
-    this.webView.addJavascriptInterface(localJavaScriptInterface, "Android");
+    this.webView.addJavascriptInterface(new WapPayJsBridge(this), "Android");
     this.webView.setWebViewClient(new PayWebViewClient(this));
   }
 
