@@ -9,12 +9,12 @@ public final class IoUtil
   /** Reads the stream to its end and closes it; the bytes are UTF-8 text. */
   public static String readStream(InputStream input) throws IOException
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    byte[] arrayOfByte = new byte[1024];
-    int i;
-    while ((i = input.read(arrayOfByte)) > 0)
-      localByteArrayOutputStream.write(arrayOfByte, 0, i);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[1024];
+    int count;
+    while ((count = input.read(buffer)) > 0)
+      out.write(buffer, 0, count);
     input.close();
-    return localByteArrayOutputStream.toString("UTF-8");
+    return out.toString("UTF-8");
   }
 }

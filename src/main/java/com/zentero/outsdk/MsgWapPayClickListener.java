@@ -48,7 +48,7 @@ public final class MsgWapPayClickListener implements View.OnClickListener {
 			returnButton.setOnClickListener(new ReturnClickListener(pay));
 			RelativeLayout.LayoutParams returnParams = new RelativeLayout.LayoutParams(
 					temp, temp);
-			// -1 is RelativeLayout.TRUE, which pins the close button to the right edge.
+			// Pins the close button to the right edge.
 			returnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			returnLayout.addView(returnButton, returnParams);
 			pay.bottomLayout.addView(returnLayout);

@@ -151,13 +151,13 @@ public final class PayMainPage {
         this.bankView = new PayModuleHolder(this.activity, this.session, this.pageManager);
         this.bankView.root.setId(DensityUtil.generateId());
 
-        // Rule 10 pins the 48.5 dp title bar to the top.
+        // The 48.5 dp title bar is pinned to the top.
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp(this.activity, 48.5f));
         layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         this.rootLayout.addView(titleBar, layoutParams4);
 
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp(this.activity, 35.5f));
-        // Rule 3 (BELOW) places the 35.5 dp deal strip under the title bar.
+        // The 35.5 dp deal strip sits under the title bar.
         layoutParams5.addRule(RelativeLayout.BELOW, titleBar.getId());
         this.rootLayout.addView(linearLayout, layoutParams5);
 
@@ -171,7 +171,7 @@ public final class PayMainPage {
         relativeLayout2.addView(this.cardView.listView, layoutParams6);
 
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Rule 1 (RIGHT_OF) makes the bank module fill the space to the right of the channel list.
+        // The bank module fills the space to the right of the channel list.
         layoutParams7.addRule(RelativeLayout.RIGHT_OF, this.cardView.listView.getId());
         relativeLayout2.addView(this.bankView.root, layoutParams7);
         relativeLayout.addView(relativeLayout2, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,5 +1,6 @@
 package com.zentero.outsdk;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ final class PayModeRenderer implements PayModeListener {
         // ViewGroup.addView throws IllegalStateException for a child that still has a parent.
         // Every module keeps its container across switches, and the version label is re-added too.
         holder.root.removeAllViews();
-        // -1 is MATCH_PARENT. This single params object is shared by every mode's content below
+        // This single params object is shared by every mode's content below
         // and leaves 20dp under it. JCARD is the exception: it is added without these params.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.bottomMargin = DensityUtil.dip2px(holder.activity, 20.0f);
@@ -94,12 +95,10 @@ final class PayModeRenderer implements PayModeListener {
                 TextView textView4 = new TextView(alipay.activity);
                 textView4.setOnClickListener(new MobilePayClickListener(alipay, textView4));
                 alipay.drawables.setButtonBackground(textView4, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
-                // Gravity 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) | CENTER_HORIZONTAL
-                // (1). The same value centres the text of every pay button below.
+                // The same gravity centres the text of every pay button below.
                 textView4.setGravity(Gravity.CENTER);
-                // FILL_PARENT is -1. Read as an ARGB color int that is 0xFFFFFFFF, opaque white.
                 // Every pay button below passes the same value.
-                textView4.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                textView4.setTextColor(Color.WHITE);
                 textView4.setTextSize(16.0f);
                 textView4.setText(ResourceUtil.getString(StringKey.paymode_btn_zfb));
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(alipay.buttonWidth, DensityUtil.dip2px(alipay.activity, 40.5f));
@@ -154,8 +153,6 @@ final class PayModeRenderer implements PayModeListener {
                 linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 linearLayout3.setPadding(padding, padding, padding, padding);
                 RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Rule 10 is ALIGN_PARENT_TOP. FILL_PARENT is -1 here, the same value as
-                // RelativeLayout.TRUE.
                 layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 relativeLayout.addView(linearLayout3, layoutParams7);
                 LinearLayout linearLayout4 = new LinearLayout(msgPay.activity);
@@ -224,15 +221,14 @@ final class PayModeRenderer implements PayModeListener {
                 linearLayout6.setOrientation(LinearLayout.VERTICAL);
                 linearLayout6.setPadding(padding, padding, padding, padding);
                 RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Rule 12 is ALIGN_PARENT_BOTTOM and rule 3 is BELOW. Together they place the
-                // pay-button block under the amount block built above.
+                // Together these place the pay-button block under the amount block built above.
                 layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 layoutParams10.addRule(RelativeLayout.BELOW, linearLayout3.getId());
                 relativeLayout.addView(linearLayout6, layoutParams10);
                 msgPay.payButton = new TextView(msgPay.activity);
                 msgPay.resourceHelper.setButtonBackground(msgPay.payButton, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 msgPay.payButton.setGravity(Gravity.CENTER);
-                msgPay.payButton.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                msgPay.payButton.setTextColor(Color.WHITE);
                 msgPay.payButton.setTextSize(16.0f);
                 msgPay.payButton.setText(ResourceUtil.getString(StringKey.paymode_btn_msg));
                 // The button and the divider below share the width msgPay.maxHeight, so the line
@@ -350,7 +346,7 @@ final class PayModeRenderer implements PayModeListener {
                 jcard.resourceHelper.setButtonBackground(textView22, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 textView22.setPadding(buttonPadding, 0, buttonPadding, 0);
                 textView22.setGravity(Gravity.CENTER);
-                textView22.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                textView22.setTextColor(Color.WHITE);
                 textView22.setTextSize(16.0f);
                 textView22.setText(ResourceUtil.getString(StringKey.paymode_btn_nor));
                 LinearLayout.LayoutParams layoutParams18 = new LinearLayout.LayoutParams(jcard.maxHeight, DensityUtil.dip2px(jcard.activity, 40.5f));
@@ -519,7 +515,7 @@ final class PayModeRenderer implements PayModeListener {
                 paypalm.drawables.setButtonBackground(textView34, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 textView34.setGravity(Gravity.CENTER);
                 textView34.setTextSize(16.0f);
-                textView34.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                textView34.setTextColor(Color.WHITE);
                 textView34.setText(ResourceUtil.getString(StringKey.paymode_btn_aplm));
                 LinearLayout.LayoutParams layoutParams25 = new LinearLayout.LayoutParams(paypalm.buttonWidth, DensityUtil.dip2px(paypalm.activity, 40.5f));
                 layoutParams25.setMargins(0, spacing, 0, 0);
@@ -576,7 +572,7 @@ final class PayModeRenderer implements PayModeListener {
                 creditExpress.drawables.setButtonBackground(textView39, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 textView39.setGravity(Gravity.CENTER);
                 textView39.setTextSize(16.0f);
-                textView39.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                textView39.setTextColor(Color.WHITE);
                 textView39.setText(ResourceUtil.getString(StringKey.paymode_btn_palm_credit));
                 LinearLayout.LayoutParams layoutParams29 = new LinearLayout.LayoutParams(creditExpress.buttonWidth, DensityUtil.dip2px(creditExpress.activity, 40.5f));
                 layoutParams29.setMargins(0, spacing, 0, 0);
@@ -632,7 +628,7 @@ final class PayModeRenderer implements PayModeListener {
                 debitExpress.drawables.setButtonBackground(textView44, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 textView44.setGravity(Gravity.CENTER);
                 textView44.setTextSize(16.0f);
-                textView44.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                textView44.setTextColor(Color.WHITE);
                 textView44.setText(ResourceUtil.getString(StringKey.paymode_btn_palm_deposit));
                 LinearLayout.LayoutParams layoutParams33 = new LinearLayout.LayoutParams(debitExpress.buttonWidth, DensityUtil.dip2px(debitExpress.activity, 40.5f));
                 layoutParams33.setMargins(0, spacing, 0, 0);
@@ -687,7 +683,7 @@ final class PayModeRenderer implements PayModeListener {
                 textView49.setOnClickListener(new UnpayClickListener(unpay, textView49));
                 unpay.drawables.setButtonBackground(textView49, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                 textView49.setGravity(Gravity.CENTER);
-                textView49.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                textView49.setTextColor(Color.WHITE);
                 textView49.setTextSize(16.0f);
                 textView49.setText(ResourceUtil.getString(StringKey.paymode_btn_unpay));
                 LinearLayout.LayoutParams layoutParams37 = new LinearLayout.LayoutParams(unpay.buttonWidth, DensityUtil.dip2px(unpay.activity, 40.5f));
@@ -748,7 +744,7 @@ final class PayModeRenderer implements PayModeListener {
                     textView54.setOnClickListener(new WapPayClickListener(wapAlipay, textView54));
                     wapAlipay.resourceLoader.setButtonBackground(textView54, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
                     textView54.setGravity(Gravity.CENTER);
-                    textView54.setTextColor(ViewGroup.LayoutParams.FILL_PARENT);
+                    textView54.setTextColor(Color.WHITE);
                     textView54.setTextSize(16.0f);
                     textView54.setText(ResourceUtil.getString(StringKey.paymode_btn_wap_zfb));
                     LinearLayout.LayoutParams layoutParams41 = new LinearLayout.LayoutParams(wapAlipay.contentHeight, DensityUtil.dip2px(wapAlipay.activity, 40.5f));
@@ -791,8 +787,7 @@ final class PayModeRenderer implements PayModeListener {
             holder.titleView.setText(ResourceUtil.getString(StringKey.version_start) + SdkVersion.insdkVersion + ResourceUtil.getString(StringKey.version_splite) + SdkVersion.outsdkVersion);
             int rightMargin = DensityUtil.dip2px(holder.activity, 8.0f);
             holder.contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT. The label sits in
-            // the bottom-right corner, 8dp in from the right edge.
+            // The label sits in the bottom-right corner, 8dp in from the right edge.
             holder.contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             holder.contentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             holder.contentParams.rightMargin = rightMargin;

@@ -94,7 +94,7 @@ public final class QcoinMode implements View.OnClickListener, HttpLoaderCallback
 		} else {
 			pwdEdit = new EditText(activity);
 			pwdEdit.setSingleLine();
-			// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, as on the password page.
+			// A text password, as on the password page.
 			pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			int pad = DensityUtil.dip2px(activity, 3.0f);
 			pwdEdit.setPadding(pad, pad, pad, pad);

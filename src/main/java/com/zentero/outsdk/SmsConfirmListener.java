@@ -60,8 +60,8 @@ final class SmsConfirmListener implements PayCallback {
         PayInfo creditCard = this.card;
         creditPayPage.isPaying = true;
         creditPayPage.selectedCard = creditCard;
-        // The card list is set to GONE (8) only when it exists and is on screen.
-        if (!(creditPayPage.cardListLayout == null || creditPayPage.cardListLayout.isShown() != true)) {
+        // The card list is hidden only when it exists and is on screen.
+        if (creditPayPage.cardListLayout != null && creditPayPage.cardListLayout.isShown()) {
             creditPayPage.cardListLayout.setVisibility(View.GONE);
         }
         creditPayPage.setFormVisible(true);

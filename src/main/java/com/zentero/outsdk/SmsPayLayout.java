@@ -69,12 +69,10 @@ public final class SmsPayLayout {
 			this.contentView.addView(scrollView, relparams);
 			LinearLayout sms_pay_info_layout = new LinearLayout(this.activity);
 			sms_pay_info_layout.setId(DensityUtil.generateId());
-			// Orientation 1 is VERTICAL.
 			sms_pay_info_layout.setOrientation(LinearLayout.VERTICAL);
 			sms_pay_info_layout.setPadding(padding, padding, padding, padding);
 			relparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			// Rule 10 is ALIGN_PARENT_TOP, and -1 means true. The info block is pinned to the top
-			// of content_rl.
+			// The info block is pinned to the top of content_rl.
 			relparams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			content_rl.addView(sms_pay_info_layout, relparams);
 			LinearLayout price_layout = new LinearLayout(this.activity);
@@ -152,7 +150,6 @@ public final class SmsPayLayout {
 			TextView submitPay = new TextView(this.activity);
 			this.drawables.setStateBackground(submitPay, "btn_nor.9.png", "btn_press.9.png",
 					"btn_nor.9.png");
-			// Gravity 17 is CENTER. Text colour -1 is opaque white.
 			submitPay.setGravity(Gravity.CENTER);
 			submitPay.setTextColor(Color.WHITE);
 			submitPay.setTextSize(16.0f);

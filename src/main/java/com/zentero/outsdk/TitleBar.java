@@ -34,7 +34,6 @@ public final class TitleBar extends RelativeLayout
 		{
 			leftView = left;
 			localLayoutParams = (LayoutParams) left.getLayoutParams();
-			// -1 is RelativeLayout.TRUE, which turns the rule on.
 			localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			addView(leftView, localLayoutParams);
