@@ -11,9 +11,9 @@ final class ChargeSubmitClickListener implements View.OnClickListener {
 	final SmsPayLayout parent;
 	final TextView button;
 
-	ChargeSubmitClickListener(SmsPayLayout smspaylayout, TextView textview) {
-		this.parent = smspaylayout;
-		this.button = textview;
+	ChargeSubmitClickListener(SmsPayLayout layout, TextView button) {
+		this.parent = layout;
+		this.button = button;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 final class SubmitCallback implements HttpLoaderCallback {
 	final ChargeSubmitClickListener parent;
 
-	SubmitCallback(ChargeSubmitClickListener submitClickListener2) {
-		this.parent = submitClickListener2;
+	SubmitCallback(ChargeSubmitClickListener listener) {
+		this.parent = listener;
 	}
 
 	public final void callback(int type, JSONObject jobj) {
